@@ -1,0 +1,216 @@
+package com.facebook.appevents.a.adapter.amazon.bidding;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.amazon.device.ads.b1;
+import com.amazon.device.ads.c1;
+import com.amazon.device.ads.k1;
+import com.amazon.device.ads.l1;
+import com.amazon.device.ads.m1;
+import com.amazon.device.ads.o1;
+import com.amazon.device.ads.r3;
+import com.amazon.device.ads.t0;
+import com.amazon.device.ads.u0;
+import com.amazon.device.ads.z0;
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.a.bidding.IAdBidding;
+
+import app.util.log.AdLogger;
+
+public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidding {
+
+    private b1 interstitial;
+
+    private l1 AdResponse;
+    private boolean isQueryingPrice = false;
+    // set by destructCallback(); late SDK callbacks are ignored while true
+    private boolean isHangUp = false;
+
+    /**
+     * Only the reference is dropped; no destroy call is made on the interstitial.
+     */
+    private void freeAd(){
+        if (interstitial!=null){
+            interstitial = null;
+        }
+    }
+
+    private void log(String tag){
+        AdLogger.logInfo("【AD】","Amazon Interstitial Bid : "+adId+" : "+tag);
+    }
+
+    @Override
+    public void bidQueryPrice() {
+        isHangUp = false;
+
+        if (!u0.r()){
+            log("Amazon SDK init fail");
+            OnSdkPriceError("query price fail : Amazon SDK init fail");
+            return;
+        }
+
+        // Only one price query runs at a time; a second call while one is pending is dropped
+        // without any callback.
+        if(isQueryingPrice){
+            log("requesting, waiting for last query finish");
+            return;
+        }
+
+        isQueryingPrice = true;
+        log("Amazon query price start");
+        k1 adLoader = new k1();
+        adLoader.C(new m1.a(adapterKey));
+        adLoader.u(new z0() {
+            @Override
+            public void onSuccess(l1 adResponse) {
+
+                // After destructCallback() a late success is ignored, and isQueryingPrice stays
+                // false because destructCallback() already cleared it.
+                if (isHangUp)
+                {
+                    return;
+                }
+
+                String price = r3.e(adResponse);
+                log(" query price finished with encoding price : " + price);
+                OnSdkGotEncryptCPM(price);
+                AdResponse = adResponse;
+                isQueryingPrice = false;
+            }
+
+            @Override
+            public void onFailure(t0 errorCode) {
+
+                if (isHangUp)
+                {
+                    AdLogger.logInfo("【AD】", "Amazon hang up");
+                    return;
+                }
+
+                isQueryingPrice = false;
+                // Clearing the response makes the next preload() report "no ready price data"
+                // instead of loading a stale bid.
+                AdResponse = null;
+
+                log("fail to load Amazon bid : " + errorCode.b());
+                OnSdkPriceError("query price fail : " + errorCode.b());
+            }
+        });
+    }
+
+    @Override
+    public void destructCallback() {
+        log("Destruct Callback");
+        isHangUp = true;
+        isQueryingPrice = false;
+    }
+
+    @Override
+    public void init(Activity activity, String adUnit, String adId, int id) {
+        super.init(activity, adUnit, adId, id);
+    }
+
+    @Override
+    public void notifyLoss(float cpm) {
+        log("notify loss.");
+    }
+
+    @Override
+    public void notifyWin(float cpm) {
+        log("notify win.");
+    }
+
+    @Override
+    public void preload() {
+        // A new preload clears the hang-up flag so callbacks from this load are handled again.
+        isHangUp = false;
+        // An interstitial can only be loaded from a won bid response.
+        if (AdResponse==null){
+            log("preloading ad error, no ready price data.");
+            onSdkAdLoadError(false,"Amazon no ready price data");
+        }else {
+
+            log("preloading ad.");
+            freeAd();
+            interstitial = new b1(activity, new c1() {
+                @Override
+                public void onAdClicked(View view) {
+                    log("clicked.");
+                    onSdkAdClicked();
+                    // A click also pauses the game, as do opening and leaving the app.
+                    onPauseGameByAd();
+                }
+
+                @Override
+                public void onAdClosed(View view) {
+                    log("closed.");
+                    onSdkAdClosed();
+                }
+
+                @Override
+                public void onAdFailed(View view) {
+                    if (isHangUp) {
+                        return;
+                    }
+
+                    log("load Ad Failed.");
+                    onSdkAdLoadError(false, "load fail");
+                }
+
+                @Override
+                public void onAdLeftApplication(View view) {
+                    log("leave app.");
+                    onPauseGameByAd();
+                }
+
+                @Override
+                public void onAdLoaded(View view) {
+
+                    if (isHangUp) {
+                        return;
+                    }
+                    log("loaded.");
+                    onSdkAdLoaded();
+                }
+
+                @Override
+                public void onAdOpen(View view) {
+                    onPauseGameByAd();
+                    log("showing.");
+                }
+
+                @Override
+                public void onImpressionFired(View view) {
+
+                    log("onImpressionFired.");
+                }
+
+                @Override
+                public void onVideoCompleted(View view) {
+                    // Forwarded to o1.a with this listener and the view; no base-class callback
+                    // follows.
+                    o1.a(this, view);
+                }
+            });
+
+            Bundle adResponseBundle = AdResponse.j();
+            interstitial.a(adResponseBundle);
+            log("preloading ad");
+            onSdkAdStartLoading();
+        }
+    }
+
+    @Override
+    public void show() {
+        // Without a preloaded interstitial the ad is reported closed so the caller does not wait
+        // for a show.
+        if (interstitial!=null){
+            onSdkAdShowing();
+            interstitial.g();
+        }else {
+            onSdkAdClosed();
+        }
+    }
+}

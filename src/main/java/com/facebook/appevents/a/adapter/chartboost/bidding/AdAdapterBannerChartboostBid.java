@@ -1,0 +1,147 @@
+package com.facebook.appevents.a.adapter.chartboost.bidding;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.chartboost.heliumsdk.ad.HeliumBannerAd;
+import com.chartboost.heliumsdk.ad.HeliumBannerAdListener;
+import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
+import com.facebook.appevents.a.adapter.AdAdapterBanner;
+import com.facebook.appevents.a.bidding.IAdBidding;
+
+import java.util.Map;
+
+/**
+ * Chartboost banner bidding adapter; this object is also the load listener for every banner it
+ * creates.
+ */
+public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAdBidding, HeliumBannerAdListener
+{
+    HeliumBannerAd bannerAd = null;
+    HeliumBannerAd bannerAdCache = null;
+    private boolean isQueryingPrice = false;
+    private boolean isHangUp = false;
+
+    @Override
+    public void init(Activity activity, String idKey, String idList, int arrangeId) {
+        super.init(activity, idKey, idList, arrangeId);
+        hideBanner();
+    }
+
+    @Override
+    protected void preloadCacheAd() {
+        isHangUp = false;
+        onSdkAdStartLoading();
+        onSdkAdLoaded();
+    }
+
+    @Override
+    protected void swap() {
+        HeliumBannerAd temp = null;
+        temp = bannerAd;
+        bannerAd = bannerAdCache;
+        bannerAdCache = temp;
+    }
+
+    @Override
+    protected void showCurrentAd() {
+        if( bannerAd == null)
+            return;
+        addView();
+        adLayout.setVisibility(View.VISIBLE);
+        onSdkAdShowing();
+    }
+
+    @Override
+    public void onDestroy() {
+        if( bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
+        }
+        if( bannerAdCache != null) {
+            bannerAdCache.destroy();
+            bannerAdCache = null;
+        }
+    }
+
+    @Override
+    public void bidQueryPrice() {
+        isHangUp = false;
+        if(isQueryingPrice){
+            return;
+        }
+        isQueryingPrice = true;
+        HeliumBannerAd.HeliumBannerSize size = HeliumBannerAd.HeliumBannerSize.STANDARD;
+
+        // The new banner replaces bannerAdCache without destroying the previous cached one.
+        HeliumBannerAd banner = new HeliumBannerAd(activity, adId, size, this);
+        bannerAdCache = banner;
+        bannerAdCache.load();
+    }
+
+    @Override
+    public void notifyWin(float totalPrice) {
+        final String log = "notify_result win : "+totalPrice;
+    }
+
+    @Override
+    public void notifyLoss(float winPrice) {
+        final String log = "notify_result loss : "+winPrice;
+    }
+
+    @Override
+    public void destructCallback() {
+        isHangUp = true;
+        isQueryingPrice = false;
+    }
+
+    @Override
+    public void onAdCached(String s, String s1, Map<String, String> map, ChartboostMediationAdException e) {
+
+        if(isHangUp){
+            return;
+        }
+        isQueryingPrice = false;
+        if(e!=null){
+            final String errorLog = "banner Load error. Error: "+e.getMessage();
+            OnSdkPriceError(e.getMessage());
+        }else{
+            // An empty map gives -1 and a price error. A non-empty map without a "price" key
+            // passes null to parseDouble, which throws NullPointerException.
+            final double price = map.size() == 0 ? -1 : Double.parseDouble(map.get("price"));
+            if (price < 0) {
+                OnSdkPriceError("chartboost banner price is 0");
+            }else {
+                OnSdkPriceReady((float) price);
+            }
+        }
+        // Runs for errors too, so map must be non-null even when e is set.
+        for(String key:map.keySet()){
+            final String value = map.get(key);
+            System.out.println(key+" : "+value);
+        }
+    }
+
+    @Override
+    public void onAdImpressionRecorded(String s) {
+        final String errorLog = "banner Ad impression recorded for placement: "+s;
+    }
+
+    @Override
+    public void onAdClicked(String s) {
+        final String errorLog = "banner Ad clicked for placement: "+s;
+        onSdkAdClicked();
+        onPauseGameByAd();
+    }
+
+    protected void addView() {
+        if (!isBannerWithBackgroundImage()) {
+            adViewLayout.removeAllViews();
+            adViewLayout.addView(bannerAd);
+        }
+        else {
+            adViewBgLayout.removeAllViews();
+            adViewBgLayout.addView(bannerAd);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.facebook.appevents.a.adapter.iron_source;
+
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+import common.util.log.AdLogger;
+
+/**
+ * Interstitial adapter for the IronSource demand-only instance named by adId. Its callbacks reach
+ * it through AdAdapterIronSource, which routes them by instance id.
+ */
+public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDemandOnlyInterstitialListener {
+
+    @Override
+    public void preload() {
+        onSdkAdStartLoading();
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Preloading.");
+        // The result arrives through onInterstitialAdReady or onInterstitialAdLoadFailed.
+        IronSource.loadISDemandOnlyInterstitial(activity, adId);
+    }
+
+    @Override
+    public void show() {
+        if (!IronSource.isISDemandOnlyInterstitialReady(adId)) {
+            AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + "未加载成功.");
+            onSdkAdClosed();
+        }
+        IronSource.showISDemandOnlyInterstitial(adId);
+    }
+
+    @Override
+    public void onInterstitialAdReady(String s) {
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Loaded.");
+        onSdkAdLoaded();
+    }
+
+    @Override
+    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
+        // The first argument is true only for error code 1158. Every other code passes false.
+        onSdkAdLoadError(ironSourceError.getErrorCode() == 1158,
+                ironSourceError.getErrorMessage());
+    }
+
+    @Override
+    public void onInterstitialAdOpened(String s) {
+        // The game is paused before the showing state is reported.
+        onPauseGameByAd();
+        onSdkAdShowing();
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Showing.");
+    }
+
+    @Override
+    public void onInterstitialAdClosed(String s) {
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Closed.");
+        onSdkAdClosed();
+    }
+
+    @Override
+    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
+        // A failed show is reported as a close, so callers see the same ending as a normal
+        // dismissal.
+        onSdkAdClosed();
+    }
+
+    @Override
+    public void onInterstitialAdClicked(String s) {
+        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Clicked.");
+        // A click also pauses the game, as it does when the ad opens.
+        onSdkAdClicked();
+        onPauseGameByAd();
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.facebook.appevents.a.adapter.ironsource;
+
+import com.facebook.appevents.a.adapter.AdAdapter;
+
+import e.f.d.IronSource;
+import e.f.d.o1.ISError;
+import e.f.d.r1.InterstitialListener;
+import e.i.c.Logger;
+
+/**
+ * Forwards one IronSource interstitial placement's callbacks into the AdAdapter lifecycle;
+ * callbacks reach it through AdAdapterIronSource, which routes by the placement id.
+ */
+public class AdAdapterInterstitialIronSource extends AdAdapter implements InterstitialListener {
+
+    @Override
+    public void onInterstitialAdClicked(String s) {
+        onSdkAdClicked();
+        onPauseGameByAd();
+    }
+
+    @Override
+    public void onInterstitialAdClosed(String s) {
+        onSdkAdClosed();
+    }
+
+    @Override
+    public void onInterstitialAdLoadFailed(String s, ISError iSError) {
+        // Error code 1158 is passed as the first flag to onSdkAdLoadError; every other code passes
+        // false.
+        onSdkAdLoadError(iSError.getErrorCode() == 1158, iSError.getErrorMessage());
+    }
+
+    @Override
+    public void onInterstitialAdOpened(String s) {
+        // The game is paused before the showing state is reported, so handlers of onSdkAdShowing
+        // already see it paused.
+        onPauseGameByAd();
+        onSdkAdShowing();
+    }
+
+    @Override
+    public void onInterstitialAdReady(String s) {
+        onSdkAdLoaded();
+    }
+
+    @Override
+    public void onInterstitialAdShowFailed(String s, ISError iSError) {
+        Logger.log("IronSource", "插屏展示失败: "+s + " " +iSError.getErrorMessage());
+        // A failed show ends through the same close path as a normal dismissal, so callers always
+        // get a close.
+        onSdkAdClosed();
+    }
+
+    @Override
+    public void preload() {
+        if(!isAdCanPreload()){
+            Logger.log("IronSource", "Error: 不满足加载条件");
+            return;
+        }
+        onSdkAdStartLoading();
+        IronSource.loadInterstitial(activity, adId);
+    }
+
+    @Override
+    public void show() {
+        if(!isAdCanShow()){
+            Logger.log("IronSource", "Error: 不满足展示条件");
+            onSdkAdClosed();
+            return;
+        }
+        // A placement that is not ready is reported as closed at once instead of calling
+        // showInterstitial.
+        if(!IronSource.isInterstitialReady(adId)){
+            Logger.log("IronSource", "Error： "+adId+" 未加载成功");
+            onSdkAdClosed();
+            return;
+        }
+        IronSource.showInterstitial(adId);
+    }
+}

@@ -1,0 +1,90 @@
+package com.facebook.appevents.a.adapter.ironsource;
+
+import com.facebook.appevents.a.adapter.AdAdapter;
+
+import e.f.d.IronSource;
+import e.f.d.o1.ISError;
+import e.f.d.r1.RewardedVideoListener;
+import e.i.c.Logger;
+
+/**
+ * Rewarded-video adapter for one IronSource placement. The reward flag decides how the close is
+ * reported.
+ */
+public class AdAdapterVideoIronSource extends AdAdapter implements RewardedVideoListener {
+
+    private boolean isAdRewardGot = false;
+
+    @Override
+    public void onRewardedVideoAdClicked(String s) {
+        onSdkAdClicked();
+        onPauseGameByAd();
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed(String s) {
+        // The reward callback only sets the flag; the outcome is reported here, once, as either a
+        // reward or a plain close.
+        if(isAdRewardGot){
+            onSdkVideoAdRewardGot();
+        }else{
+            onSdkAdClosed();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
+        // Error code 1058 is passed as the first flag to onSdkAdLoadError; all other codes pass
+        // false.
+        onSdkAdLoadError(iSError.getErrorCode() == 1058 , iSError.getErrorMessage());
+    }
+
+    @Override
+    public void onRewardedVideoAdLoadSuccess(String s) {
+        onSdkAdLoaded();
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened(String s) {
+        onPauseGameByAd();
+        onSdkAdShowing();
+    }
+
+    @Override
+    public void onRewardedVideoAdRewarded(String s) {
+        isAdRewardGot = true ;
+        // see onclose
+    }
+
+    @Override
+    public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
+        Logger.log("IronSource", "Error： "+adId+" 展示失败");
+        onSdkAdClosed();
+    }
+
+    @Override
+    public void preload() {
+        if(!isAdCanPreload()){
+            Logger.log("IronSource", "Error: 不满足加载条件");
+            return;
+        }
+        // Cleared on each load so a reward earned in an earlier show does not carry into the next
+        // close.
+        isAdRewardGot = false;
+        onSdkAdStartLoading();
+        IronSource.loadRewardedVideo(activity, adId);
+    }
+
+    @Override
+    public void show() {
+        // Both checks here only log and do not return, so showRewardedVideo is called even when
+        // they fail.
+        if(!isAdCanShow()){
+            Logger.log("IronSource", "Error: 不满足展示条件");
+        }
+        if(!IronSource.isRewardedVideoAvailable(adId)){
+            Logger.log("IronSource", "Error： "+adId+" 未加载成功");
+        }
+        IronSource.showRewardedVideo(adId);
+    }
+}

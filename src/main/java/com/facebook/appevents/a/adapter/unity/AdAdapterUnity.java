@@ -1,0 +1,38 @@
+package com.facebook.appevents.a.adapter.unity;
+
+import android.app.Activity;
+
+import com.facebook.appevents.a.TestAdManager;
+import com.facebook.appevents.a.adapter.AdPlatformAdapter;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.UnityAds;
+
+import app.log.core.AdLogger;
+
+/**
+ * Initializes the Unity Ads SDK for this platform entry.
+ */
+public class AdAdapterUnity extends AdPlatformAdapter {
+    @Override
+    public void init(Activity activity, int int_adPlatform, String idList){
+        super.init(activity, int_adPlatform, idList);
+        AdLogger.info("【ad】AdAdapterUnity", "int_adPlatform:"+ int_adPlatform +",idList:"+ idList);
+
+        // The test-mode flag comes from TestAdManager.
+        boolean unity = TestAdManager.getUnity();
+        // 应用程序调用此方法，以初始化Unity广告。
+        UnityAds.initialize(activity.getApplicationContext(), idList,unity,
+                new IUnityAdsInitializationListener() {
+                    // Both callbacks are empty, so the success or failure of initialization is not
+                    // reported anywhere.
+                    @Override
+                    public void onInitializationComplete() {
+                    }
+                    @Override
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                        String errorForUser = "onInitializationFailed: " + error.toString();
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,230 @@
+package red.sdk;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.a.AdUtils;
+import com.facebook.appevents.b.AdSourceUtils;
+
+import common.platform;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.consent.messaging.api.ConsentInformation;
+import sdk.consent.messaging.api.ConsentManager;
+import sdk.consent.messaging.api.ConsentRequestParams;
+import sdk.core.bootstrap.SdkCore;
+import sdk.core.util.AdLogger;
+import sdk.core.util.AppConfig;
+import sdk.modules.activity.shared.SharedActivity;
+import app.analytics.AnalyticsLogger;
+import app.analytics.RemoteConfigHelper;
+import app.facebook.FacebookBridge;
+import app.network.ChannelInfo;
+import app.referrer.UmengInit;
+import sdk.modules.screen.ActivityHolder;
+import app.screen.FullScreenHelper;
+
+@SuppressWarnings({"WeakerAccess", "unused"})
+public class CyveBex {
+    // Fetched lazily by getConsentInformation.
+    private static ConsentInformation consentInfo;
+    public static Activity activity;
+
+    public static ConsentInformation getConsentInformation() {
+
+
+        // Needs activity to be set by init first; otherwise this dereferences null.
+        if (consentInfo == null) {
+            consentInfo = ConsentManager.getConsentInformation(activity.getApplicationContext());
+        }
+
+        return consentInfo;
+    }
+
+    @SuppressLint({"HandlerLeak", "CommitPrefEdits"})
+
+    public static List<String> tertiaryPackages = new ArrayList<String>();
+    public static List<String> primaryPackages = new ArrayList<String>();
+    public static List<String> secondaryPackages = new ArrayList<String>();
+    // Finishes Facebook initialization, then notifies initListener before the AdSourceUtils call.
+    public static FacebookSdk.InitializeCallback facebookInitCallback = new FacebookSdk.InitializeCallback() {
+        @Override
+        public void onInitialized() {
+            AdLogger.logInfo("FacebookSdk", "onInitialized");
+            FacebookSdk.setAutoLogAppEventsEnabled(true);
+            FacebookSdk.setAutoInitEnabled(true);
+            FacebookSdk.fullyInitialize();
+            CyveBex.notifyFacebookReady();
+            AdSourceUtils.callFacebookApi_java();
+        }
+    };
+
+    static void notifyFacebookReady() {
+        CyveBex.dispatchInitListener();
+    }
+
+    private static void dispatchInitListener() {
+        // Reads the field once, so the null check and the call use the same listener.
+        ReadyCallback listener = CyveBex.initListener;
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+    @SuppressWarnings("EmptyMethod")
+    public static void placeholder() {
+    }
+
+    // Every module receives activity, so init must assign it before calling this.
+    private static void initModules() {
+        platform.init(activity);
+        SdkCore.init(activity);
+        ActivityHolder.setActivity(activity);
+
+        UmengInit.init(activity);
+        FacebookBridge.init(activity);
+        ChannelInfo.initNetworkMonitor(activity);
+        SharedActivity.activity = activity;
+    }
+
+    // Must run before the other methods here, because most of them read the static activity.
+    public static void init(Activity act) {
+        AdLogger.logInfo("CyveBexInit","init");
+        activity = act;
+
+        Handler mHandler = new Handler();
+
+        AdUtils.setActivity(activity);
+        AdSourceUtils.init(activity);
+
+        AdLogger.activity = activity;
+        AppConfig.init(act);
+
+        CyveBex.initModules();
+
+        // Comes after initModules because the first-launch worker calls into UmengInit.
+        AppInstaller.saveFirstLaunch();
+
+        AnalyticsLogger.initialize(act);
+        RemoteConfigHelper.initRemoteConfig();
+    }
+
+    // Must be set before Facebook initialization finishes, or the ready notification is missed; it
+    // is never replayed.
+    public static ReadyCallback initListener =null;
+
+    // 以下是生命周期回调的方法
+    public static boolean onActivityResult(int requestCode, int responseCode, Intent data) {
+
+        FacebookBridge.onActivityResult(requestCode, responseCode, data);
+        // Always returns false, whatever the Facebook bridge does with the result.
+        return false;
+    }
+
+    public static boolean onBackPressed() {
+        return AdUtils.onBackPressed();
+    }
+
+    public static void onDestroy() {
+        AdLogger.logInfo("return", "onDestroy");
+        AdUtils.onDestroy();
+        FacebookBridge.onDestroy();
+    }
+
+    public static void logEvent(String eventName) {
+        AdLogger.logInfo("event",eventName);
+        UmengInit.onPageEnd(eventName);
+    }
+    public static void onPause() {
+        AdLogger.logInfo("return","onPause");
+        AdUtils.onPause();
+        UmengInit.onPause();
+        FacebookBridge.onPause();
+        ChannelInfo.notifyHandSendRequest();
+    }
+
+    public static void onResume() {
+        AdLogger.logInfo("return","onResume");
+        AdUtils.onResume();
+        UmengInit.onResume();
+        FacebookBridge.onResume();
+        ChannelInfo.setChannel(UmengInit.getChannel());
+        // Runs on every resume; after the first successful send it returns early.
+        AppInstaller.sendGoogleAdId();
+    }
+
+    public static void onStart() {
+        AdLogger.logInfo("return","onStart");
+        AdUtils.onStart();
+    }
+
+    public static void onStop() {
+        AdUtils.onStop();
+        AdLogger.logInfo("return","onStop");
+    }
+
+    public static void setConsentGranted(boolean granted) {
+        FullScreenHelper.setImmersiveEnabled(granted);
+    }
+
+    // Updates consent info, then loads the form. The first argument to updateCanRequestAds is
+    // false on the error paths of this flow.
+    public static void requestConsent() {
+        if (activity == null) return;
+
+        ConsentRequestParams.ConsentRequestBuilder builder = new ConsentRequestParams.ConsentRequestBuilder();
+        builder.setUnderAge(false);
+        ConsentRequestParams params = builder.build();
+        // Ensures consentInfo is set before the callbacks below read it.
+        getConsentInformation();
+        // the status messages below are built but never logged
+        consentInfo.requestConsentInfoUpdate(activity, params, () -> ConsentManager.loadConsentForm(activity, e -> {
+            if (e != null) {
+                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
+                AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
+            } else {
+                AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
+            }
+            String consentState = "User Consent state : " + consentInfo.getConsentStatus();
+            String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
+        }), (e) -> {
+            String.format("Request Consent Error %s: %s", e.getErrorCode(), e.getErrorMessage());
+            String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
+            AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
+        });
+    }
+
+    public static void setDebug(boolean debug) {
+
+        AdLogger.enabled = debug;
+        UmengInit.setLogEnabled(debug);
+        FacebookBridge.setDebugMode(debug);
+        ChannelInfo.setDebugEnabled(debug);
+    }
+
+
+    // Expects getConsentInformation to have run already, because the callback reads consentInfo.
+    public static void requestConsentForm() {
+        if (activity == null) return;
+        ConsentManager.showConsentForm(activity, e -> {
+            if (e != null) {
+                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
+                AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
+            } else {
+                AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
+            }
+        });
+    }
+
+    public static void setChannel(String channel) {
+        UmengInit.setChannel(channel);
+    }
+
+    public static void setUserTag(String userTag) {
+        UmengInit.setUserTag(userTag);
+    }
+}
