@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.cyvebex.tool.Tool;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -14,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import red.sdk.AppInstaller;
-import app.base.sdk.GameSdk;
+import red.sdk.CyveBex;
 
 /**
  * Android 使用 Firebase 作为分析工具.
@@ -48,11 +50,11 @@ public class AnalyticsLogger {
             firebaseAnalytics.logEvent(name, bundle);
         } catch (JSONException e) {
             e.printStackTrace();
-            app.base.util.AdLogger.log("FirebaseAnalytics", "Event log json error");
+            Tool.log_v("FirebaseAnalytics", "Event log json error");
         }
     }
     public static void initialize(Activity activity) {
-        app.base.util.AdLogger.log("FirebaseAnalytics", "init");
+        Tool.log_v("FirebaseAnalytics", "init");
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         enabled = true;
         AnalyticsLogger.activity = activity;
@@ -81,7 +83,7 @@ public class AnalyticsLogger {
         bundle.putString("user_id", AppInstaller.getUuid());
         bundle.putInt("time", (int)Math.floor(((double)System.currentTimeMillis())/1000.0));
         bundle.putString("local_time", strDate);
-        bundle.putInt("ver", app.base.util.AdLogger.getVersionCode(GameSdk.activity));
+        bundle.putInt("ver", Tool.getVersionCode(CyveBex.activity));
 
         firebaseAnalytics.logEvent(name, bundle);
     }

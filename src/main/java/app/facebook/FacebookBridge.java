@@ -27,9 +27,9 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Map;
 
-import common.sdk.SdkConfig;
-import common.util.AdLogger;
+import com.cyvebex.tool.Tool;
 import common.util.JsonParser;
+import red.sdk.CyveBex;
 
 public class FacebookBridge {
     // prefix of the saved profile icon file name
@@ -105,11 +105,11 @@ public class FacebookBridge {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = AdLogger.loadBitmap(_activity, uri);
+                    Bitmap bitmap = Tool.getBitmapForUri(_activity, uri);
 
                     // A missing or zero-size bitmap ends the thread silently without notifying the
                     // listener.
-                    if (bitmap == null || AdLogger.getBitmapSize(bitmap) <= 0) return;
+                    if (bitmap == null || Tool.getBitmapSize(bitmap) <= 0) return;
 
                     // The icon directory lives under internal files storage and is created on
                     // first use.
@@ -144,14 +144,14 @@ public class FacebookBridge {
      */
     public static void init(Activity _activity){
 
-        AdLogger.log("facebook", "init");
+        Tool.log_v("facebook", "init");
         activity = _activity;
-        String[] arrayList = AdLogger.loadStringArray(_activity, prefsFileName,friendListKey);
+        String[] arrayList = Tool.getStringArrayForKey(_activity, prefsFileName,friendListKey);
         // The array is fixed at 5; extra stored names beyond index 4 are ignored.
         for(int cnt = 0 ; cnt < 5 ; cnt++){
             if(cnt >=arrayList.length || arrayList[cnt].equals("")) friendNames[cnt] = "???";
             else friendNames[cnt] = arrayList[cnt];
-            AdLogger.log("facebook", "mUserFrindNameListKey:"+friendNames[cnt]);
+            Tool.log_v("facebook", "mUserFrindNameListKey:"+friendNames[cnt]);
         }
 
         initSdk();
@@ -164,12 +164,12 @@ public class FacebookBridge {
     public static boolean initSdk() {
         if (initialized) return false;
 
-        AdLogger.log("facebook", "Facebook:initData");
+        Tool.log_v("facebook", "Facebook:initData");
 
         // The application context is passed so the SDK does not depend on this Activity's
         // lifetime; initialized is set right after so the guards in other methods open only once
         // the SDK has been initialized.
-        FacebookSdk.sdkInitialize(activity.getApplicationContext(), SdkConfig.facebookInitCallback);
+        FacebookSdk.sdkInitialize(activity.getApplicationContext(), CyveBex.facebookInitCallback);
         initialized = true;
 
         // Created after sdkInitialize because every event method reads eventsLogger and returns
@@ -184,7 +184,7 @@ public class FacebookBridge {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         AccessToken accessToken = loginResult.getAccessToken();
-                        AdLogger.log("facebook", "onSuccess:"+ loginResult.toString());
+                        Tool.log_v("facebook", "onSuccess:"+ loginResult.toString());
                         if (listener != null) {
                             listener.onLoginSuccess();
                         }
@@ -192,7 +192,7 @@ public class FacebookBridge {
 
                     @Override
                     public void onCancel() {
-                        AdLogger.log("facebook", "onCancel");
+                        Tool.log_v("facebook", "onCancel");
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class FacebookBridge {
         accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken accessToken, AccessToken accessToken1) {
-                AdLogger.log("facebook", "onCurrentAccessTokenChanged");
+                Tool.log_v("facebook", "onCurrentAccessTokenChanged");
             }
         };
 
@@ -218,7 +218,7 @@ public class FacebookBridge {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
 
-                AdLogger.log("facebook", "onCurrentProfileChanged");
+                Tool.log_v("facebook", "onCurrentProfileChanged");
                 if(listener!=null) listener.onProfileChanged();
 
 
@@ -238,17 +238,17 @@ public class FacebookBridge {
                     @Override
                     public void onSuccess(Sharer.Result result) {
                         if(listener != null) listener.onShareSuccess();
-                        AdLogger.log("facebook", "ShareSuccess:"+result.toString());
+                        Tool.log_v("facebook", "ShareSuccess:"+result.toString());
                     }
 
                     @Override
                     public void onCancel() {
-                        AdLogger.log("facebook", "ShareCancel");
+                        Tool.log_v("facebook", "ShareCancel");
                     }
 
                     @Override
                     public void onError(FacebookException error) {
-                        AdLogger.log("facebook", "ShareError");
+                        Tool.log_v("facebook", "ShareError");
                     }
                 });
         //》》》》》》》》》》》》》》》》》》》》》》》    分享功能》》》》》》》
@@ -258,7 +258,7 @@ public class FacebookBridge {
 
     /**
      * Same as logCustomEvent but with a numeric value to sum, and parameters built by
-     * AdLogger.toBundle; exceptions are printed, not thrown.
+     * Tool.convertJsonToBundle; exceptions are printed, not thrown.
      */
     public static void logEventWithValueAndParams(String name, double val, String priValus) {
         try {
@@ -269,7 +269,7 @@ public class FacebookBridge {
             if(priValus.isEmpty())
                 priValus = "null";
 
-            Bundle bundle = AdLogger.toBundle(priValus);
+            Bundle bundle = Tool.convertJsonToBundle(priValus);
 
             eventsLogger.logEvent(name, val, bundle);
             String info = "Send Event: " + name + " : " + val + " " + priValus;
@@ -307,7 +307,7 @@ public class FacebookBridge {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(!initialized) return;
 
-        AdLogger.log("facebook", "onActivityResult");
+        Tool.log_v("facebook", "onActivityResult");
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -317,7 +317,7 @@ public class FacebookBridge {
     public static void onDestroy() {
         if(!initialized) return;
 
-        AdLogger.log("facebook", "onDestroy");
+        Tool.log_v("facebook", "onDestroy");
         accessTokenTracker.stopTracking();
         profileTracker.stopTracking();
     }
@@ -328,7 +328,7 @@ public class FacebookBridge {
     public static void onPause() {
         if(!initialized) return;
 
-        AdLogger.log("facebook", "onPause");
+        Tool.log_v("facebook", "onPause");
         AppEventsLogger.deactivateApp(activity);
     }
 
@@ -341,7 +341,7 @@ public class FacebookBridge {
             pendingActivate = true;
             return;
         }
-        AdLogger.log("facebook", "onPause");
+        Tool.log_v("facebook", "onPause");
         AppEventsLogger.activateApp(activity);
     }
 
@@ -777,7 +777,7 @@ public class FacebookBridge {
         Bundle bundle = new Bundle();
         bundle.putString("fb_currency", "USD");
         eventsLogger.logEvent("AdImpression", _value,bundle);
-        AdLogger.log("Facebook Event", "Send IAA Event" + _value);
+        Tool.log_v("Facebook Event", "Send IAA Event" + _value);
     }
 
     /**
@@ -785,11 +785,11 @@ public class FacebookBridge {
      * is on.
      */
     public static void setDebugMode(boolean isDebug){
-        AdLogger.debugMode = isDebug;
+        Tool.isLog = isDebug;
         FacebookSdk.setIsDebugEnabled(isDebug);
         if(isDebug)
         {
-            AdLogger.log("facebook", "测试标准事件");
+            Tool.log_v("facebook", "测试标准事件");
             FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
     }

@@ -1,11 +1,12 @@
 package app.network;
 
+import com.cyvebex.tool.Tool;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import common.ServiceBase;
 import common.platform;
 
 import java.io.InputStream;
@@ -33,22 +34,22 @@ public class ChannelInfo {
 
 	public static String getChannel() {
 		if(channel.equals(""))
-			channel = app.base.util.AdLogger.getSavedString("ReturnChannel");
+			channel = Tool.getStringForKey("ReturnChannel");
 		return channel;
 	}
 
 	public static String getCountry2() {
-		String country = app.base.util.AdLogger.getSavedString("returnCountry");
+		String country = Tool.getStringForKey("returnCountry");
 		if (country.equals("") || country.equals(ChannelInfo.defaultCountry))
 			country = java.util.Locale.getDefault().getCountry(); //不联网取获取端国家
 		return country;
 	}
 
 	public static String getOrFetchCountry() {
-		String country = app.base.util.AdLogger.getSavedString("returnCountry");
+		String country = Tool.getStringForKey("returnCountry");
 		if(country.equals("") || country.equals(ChannelInfo.defaultCountry)) {
 			country = queryCountryFromApis(); //联网查找国家
-			app.base.util.AdLogger.saveString("returnCountry", country);
+			Tool.putStringForKey("returnCountry", country);
 		}
 		return country;
 	}
@@ -56,9 +57,9 @@ public class ChannelInfo {
 	public static String googleId = "";
 	public static String getGoogleId() {
 		if(googleId == "")
-			googleId = app.base.util.AdLogger.getSavedString("return_googleId");
+			googleId = Tool.getStringForKey("return_googleId");
 
-		app.base.util.AdLogger.log("testGoogle", "getGoogleId:" + googleId);
+		Tool.log_v("testGoogle", "getGoogleId:" + googleId);
 
 		return ChannelInfo.googleId;
 	}
@@ -111,11 +112,11 @@ public class ChannelInfo {
     		try {
 	    		inputStream = openUrlStream(httpUrl);
 
-	    		String ret = app.base.util.AdLogger.readStream(inputStream);
+	    		String ret = Tool.getStringForInputStream(inputStream);
 
 	    		inputStream.close();
 	    		result = ret;
-	    		app.base.util.AdLogger.log("Del:", "Ret:" + result);
+	    		Tool.log_v("Del:", "Ret:" + result);
 
 	    		JSONObject object = new JSONObject(result);
 	    		country = object.get(param).toString();
@@ -127,13 +128,13 @@ public class ChannelInfo {
 
 	public static String getRandomUuid() {
 		if(randomUuid.equals(""))
-			randomUuid = app.base.util.AdLogger.getSavedString("RandomUUID");
+			randomUuid = Tool.getStringForKey("RandomUUID");
 		return randomUuid;
 	}
 
 	public static String getSubChannel() {
 		if(subChannel.equals(""))
-			subChannel = app.base.util.AdLogger.getSavedString("ReturnSubChannel");
+			subChannel = Tool.getStringForKey("ReturnSubChannel");
 		return subChannel;
 	}
 
@@ -160,25 +161,25 @@ public class ChannelInfo {
 
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		ServiceBase mReceiver = new ServiceBase();
+		NetworkChangeReceiver mReceiver = new NetworkChangeReceiver();
 		context.registerReceiver(mReceiver, mFilter);
 	}
 
 	public static void setChannel(String _channel) {
 		String mChannelUpdate = getChannel();
 		if(!mChannelUpdate.equals(_channel)) {
-			app.base.util.AdLogger.log("return", "mChannelUpdate:" + mChannelUpdate + "=>" + _channel);
+			Tool.log_v("return", "mChannelUpdate:" + mChannelUpdate + "=>" + _channel);
 			channel = _channel;
-			app.base.util.AdLogger.saveString("ReturnChannel", _channel);
+			Tool.putStringForKey("ReturnChannel", _channel);
 			platform.SendMessage2Cpp("resetSendDay", "");
 		}
 	}
 
 	public static void setGoogleId(String _googleId) {
-		app.base.util.AdLogger.log("testGoogle", "setGoogleId:" + ChannelInfo.googleId);
+		Tool.log_v("testGoogle", "setGoogleId:" + ChannelInfo.googleId);
 		if(!ChannelInfo.googleId.equals(_googleId)) {
 			ChannelInfo.googleId = _googleId;
-			app.base.util.AdLogger.saveString("return_googleId", _googleId);
+			Tool.putStringForKey("return_googleId", _googleId);
 			platform.SendMessage2Cpp("resetSendDay", "");
 		}
 	}

@@ -1,5 +1,7 @@
 package app.network;
 
+import com.cyvebex.tool.Tool;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,15 +12,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
-        app.base.util.AdLogger.log("zglog", "NetworkChangeReceiver");
+        Tool.log_v("zglog", "NetworkChangeReceiver");
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (HttpClient.isNetworkAvailable(context)) {
-					app.base.util.AdLogger.log("return", "网络改变为可用");
+				if (Tool.checkNetworkAvailable(context)) {
+					Tool.log_v("return", "网络改变为可用");
 					platform.SendMessage2Cpp("NetworkOnChange", "1");
 				} else {
-                    app.base.util.AdLogger.log("zglog", "网络不可用");
+                    Tool.log_v("zglog", "网络不可用");
 					platform.SendMessage2Cpp("NetworkOnChange", "0");
 				}
 			}

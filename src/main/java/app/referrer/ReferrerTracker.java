@@ -1,5 +1,7 @@
 package app.referrer;
 
+import com.cyvebex.tool.Tool;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -206,7 +208,7 @@ public class ReferrerTracker extends BroadcastReceiver {
 
 					// use GET
 			        String urlStr = ReferrerTracker.getUrlFromParameter(104, jo2);
-                    app.base.util.AdLogger.log("referrer", "展示请求地址(104):"+ urlStr);
+                    Tool.log_v("referrer", "展示请求地址(104):"+ urlStr);
 			        InputStream inputStream = ReferrerTracker.getInputStreamFromUrl(urlStr);
 			        inputStream.close();
                 } catch(Exception e) {

@@ -1,5 +1,7 @@
 package app.referrer;
 
+import com.cyvebex.tool.Tool;
+
 import android.app.Activity;
 
 import java.util.Map;
@@ -39,7 +41,7 @@ public class UmengInit {
 
   public static String getChannel() {
     if(channel.equals(""))
-        channel = app.base.util.AdLogger.readPreference(activity, prefsName, "um_channel");
+        channel = Tool.getStringForKey(activity, prefsName, "um_channel");
     return channel;
   }
 
@@ -51,54 +53,54 @@ public class UmengInit {
     loadAppKeys();
     resolveChannel();
 
-    app.base.util.AdLogger.log("umeng:", "init:" + appKey);
+    Tool.log_v("umeng:", "init:" + appKey);
   }
 
     public static void resolveChannel() {
         String localChannel = getChannel();
         if(localChannel.equals("")) {
           if(!customChannel.equals("")) {
-            app.base.util.AdLogger.log("um_onResume", "本地没有友盟渠道，使用自定义渠道");
+            Tool.log_v("um_onResume", "本地没有友盟渠道，使用自定义渠道");
             initWithChannel(appKey, customChannel);
           } else {
-            app.base.util.AdLogger.log("um_onResume", "本地没有友盟渠道，开启线程等待渠道");
+            Tool.log_v("um_onResume", "本地没有友盟渠道，开启线程等待渠道");
 
             String um_channel = ReferrerTracker.pidOfTrack(activity);
             if(um_channel.equals("")) {
-                app.base.util.AdLogger.log("um_onResume", "um渠道获取失败");
-                app.base.util.AdLogger.log("um_onResume", "使用默认渠道 关闭线程");
+                Tool.log_v("um_onResume", "um渠道获取失败");
+                Tool.log_v("um_onResume", "使用默认渠道 关闭线程");
                 initWithChannel(appKey, defaultChannel);
             } else {
-                app.base.util.AdLogger.log("um_onResume", "um渠道获取完成 关闭线程");
+                Tool.log_v("um_onResume", "um渠道获取完成 关闭线程");
 
                 initWithChannel(appKey, um_channel);
             }
           }
         } else {
-            app.base.util.AdLogger.log("um_onResume", "本地有渠道，直接初始化");
+            Tool.log_v("um_onResume", "本地有渠道，直接初始化");
             initWithChannel(appKey, localChannel);
         }
     }
 
   public static void setChannel(String newChannel) {
     UmengInit.channel = newChannel;
-    app.base.util.AdLogger.writePreference(activity, prefsName, "um_channel", newChannel);
+    Tool.putStringForKey(activity, prefsName, "um_channel", newChannel);
   }
 
   public static void setLogEnabled(boolean enabled) {
-    app.base.util.AdLogger.logEnabled = enabled;
+    Tool.isLog = enabled;
   }
 
   public static void loadAppKeys() {
-    appKeyPref = app.base.util.AdLogger.readPreference(activity, prefsName, "CurAppKey");
+    appKeyPref = Tool.getStringForKey(activity, prefsName, "CurAppKey");
     if(appKeyPref.equals(""))
       appKeyPref = defaultAppKeyName;
-    appSecretPref = app.base.util.AdLogger.readPreference(activity, prefsName, "CurAppSecret");
+    appSecretPref = Tool.getStringForKey(activity, prefsName, "CurAppSecret");
     if(appSecretPref.equals(""))
       appSecretPref = defaultAppSecretName;
 
-    appKey = app.base.util.AdLogger.readPreference(activity, prefsName, appKeyPref);
-    appSecret = app.base.util.AdLogger.readPreference(activity, prefsName, appSecretPref);
+    appKey = Tool.getStringForKey(activity, prefsName, appKeyPref);
+    appSecret = Tool.getStringForKey(activity, prefsName, appSecretPref);
 
     if(appKey.equals("")) {
       String appKeyType;
@@ -121,17 +123,17 @@ public class UmengInit {
         String appListStr = activity.getResources().getString(R.string.um_channel_list);
     
         JSONObject channelList = new JSONObject(appListStr);
-        JSONObject apps = app.base.util.AdLogger.optJsonObject(channelList, channel);
-        appKey = app.base.util.AdLogger.optJsonString(apps, "appKey");
-        appSecret = app.base.util.AdLogger.optJsonString(apps, "appSecret");
+        JSONObject apps = Tool.getJSONObjectForJSONObject(channelList, channel);
+        appKey = Tool.getStringForJSONObject(apps, "appKey");
+        appSecret = Tool.getStringForJSONObject(apps, "appSecret");
         if(appKey.equals("")) {
-          apps = app.base.util.AdLogger.optJsonObject(channelList, "default");
-          appKey = app.base.util.AdLogger.optJsonString(apps, "appKey");
-          appSecret = app.base.util.AdLogger.optJsonString(apps, "appSecret");
+          apps = Tool.getJSONObjectForJSONObject(channelList, "default");
+          appKey = Tool.getStringForJSONObject(apps, "appKey");
+          appSecret = Tool.getStringForJSONObject(apps, "appSecret");
         }
 
-        app.base.util.AdLogger.writePreference(activity, prefsName, appKeyPref, appKey);
-        app.base.util.AdLogger.writePreference(activity, prefsName, appSecretPref, appSecret);
+        Tool.putStringForKey(activity, prefsName, appKeyPref, appKey);
+        Tool.putStringForKey(activity, prefsName, appSecretPref, appSecret);
         String text_2 = "mAppKey:" + appKey;
         
       } catch(JSONException e) {
@@ -144,17 +146,17 @@ public class UmengInit {
             String country = java.util.Locale.getDefault().getCountry();
             String appListStr = activity.getResources().getString(R.string.um_country_list);
             JSONObject channelList = new JSONObject(appListStr);
-            JSONObject apps = app.base.util.AdLogger.optJsonObject(channelList, country);
-            appKey = app.base.util.AdLogger.optJsonString(apps, "appKey");
-            appSecret = app.base.util.AdLogger.optJsonString(apps, "appSecret");
+            JSONObject apps = Tool.getJSONObjectForJSONObject(channelList, country);
+            appKey = Tool.getStringForJSONObject(apps, "appKey");
+            appSecret = Tool.getStringForJSONObject(apps, "appSecret");
             if(appKey.equals("")) {
-               apps = app.base.util.AdLogger.optJsonObject(channelList, "default");
-               appKey = app.base.util.AdLogger.optJsonString(apps, "appKey");
-               appSecret = app.base.util.AdLogger.optJsonString(apps, "appSecret");
+               apps = Tool.getJSONObjectForJSONObject(channelList, "default");
+               appKey = Tool.getStringForJSONObject(apps, "appKey");
+               appSecret = Tool.getStringForJSONObject(apps, "appSecret");
             }
 
-            app.base.util.AdLogger.writePreference(activity, prefsName, appKeyPref, appKey);
-            app.base.util.AdLogger.writePreference(activity, prefsName, appSecretPref, appSecret);
+            Tool.putStringForKey(activity, prefsName, appKeyPref, appKey);
+            Tool.putStringForKey(activity, prefsName, appSecretPref, appSecret);
 
         } catch(JSONException e) {
           e.printStackTrace();
@@ -165,25 +167,25 @@ public class UmengInit {
        try {
           String appListStr = activity.getResources().getString(R.string.um_weight_list);
           JSONObject appList = new JSONObject(appListStr);
-          JSONArray channelAppKey = app.base.util.AdLogger.optJsonArray(appList, "appKey");
-          JSONArray channelAppSecret = app.base.util.AdLogger.optJsonArray(appList, "appSecret");
-          JSONArray channelWeight = app.base.util.AdLogger.optJsonArray(appList, "weight");
+          JSONArray channelAppKey = Tool.getJSONArrayForJSONObject(appList, "appKey");
+          JSONArray channelAppSecret = Tool.getJSONArrayForJSONObject(appList, "appSecret");
+          JSONArray channelWeight = Tool.getJSONArrayForJSONObject(appList, "weight");
 
           int length = channelWeight.length();
           int[] weight = new int[length];
           String[] _appKey = new String[length];
           String[] _appSecret = new String[length];
           for(int i=0; i<length; ++i) {
-             weight[i] = app.base.util.AdLogger.optArrayInt(channelWeight, i);
-             _appKey[i] = app.base.util.AdLogger.optArrayString(channelAppKey, i);
-             _appSecret[i] = app.base.util.AdLogger.optArrayString(channelAppSecret, i);
+             weight[i] = Tool.getIntForJSONArray(channelWeight, i);
+             _appKey[i] = Tool.getStringForJSONArray(channelAppKey, i);
+             _appSecret[i] = Tool.getStringForJSONArray(channelAppSecret, i);
           }
-          int n = app.base.util.AdLogger.pickWeightedIndex(weight);
+          int n = Tool.getRandomForRateArray(weight);
           appKey = _appKey[n];
           appSecret = _appSecret[n];
 
-          app.base.util.AdLogger.writePreference(activity, prefsName, appKeyPref, appKey);
-          app.base.util.AdLogger.writePreference(activity, prefsName, appSecretPref, appSecret);
+          Tool.putStringForKey(activity, prefsName, appKeyPref, appKey);
+          Tool.putStringForKey(activity, prefsName, appSecretPref, appSecret);
 
       } catch(JSONException e) {
           e.printStackTrace();
@@ -192,7 +194,7 @@ public class UmengInit {
 
   public static void initWithChannel(String aAppSecret, String aChannel) {
     setChannel(aChannel);
-    app.base.util.AdLogger.log("um_start", "um初始化完成id:" + aAppSecret + "渠道:" + aChannel);
+    Tool.log_v("um_start", "um初始化完成id:" + aAppSecret + "渠道:" + aChannel);
   }
 
   public static void updateChannelFromReferrer() {

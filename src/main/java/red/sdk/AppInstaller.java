@@ -10,7 +10,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.util.AdLogger;
+import com.cyvebex.tool.Tool;
 import sdk.core.util.AppConfig;
 import app.network.ChannelInfo;
 import app.referrer.UmengInit;
@@ -37,9 +37,9 @@ public class AppInstaller
 
         // An installed package is launched directly; otherwise the prompt is posted to the UI
         // thread, where the dialog has to be built and shown.
-        if (AdLogger.isAppInstalled(mActivity, packageName)) {
-            AdLogger.logInfo(qtTag, "start app:" + packageName);
-            AdLogger.startApp(mActivity, packageName);
+        if (Tool.checkAPP(mActivity, packageName)) {
+            Tool.log_v(qtTag, "start app:" + packageName);
+            Tool.doStartApplicationWithPackageName(mActivity, packageName);
         } else {
             mActivity.runOnUiThread(new InstallPromptTask(mActivity, packageName, armFlag, saveFlag, dialogTitle, dialogMessage, dialogButton));
         }
@@ -65,12 +65,12 @@ public class AppInstaller
      * QTInstalled once it appears as installed.
      */
     public static void startInstallWatcher() {
-        AdLogger.logInfo("tao", "checkUserTask");
+        Tool.log_v("tao", "checkUserTask");
         Runnable checkUserTask = new Runnable() {
             @Override
             public void run() {
                 while (true) {
-                    AdLogger.logInfo(qtTag, "检查强推是否有下载完成的app(十五秒钟一次)");
+                    Tool.log_v(qtTag, "检查强推是否有下载完成的app(十五秒钟一次)");
                     try {
                         // Interruption is only printed, so the loop keeps running; the thread has
                         // no stop condition.
@@ -79,11 +79,11 @@ public class AppInstaller
                         e.printStackTrace();
                     }
                     String curPackageName = getPrefString(armPackageKey);
-                    if (!"".equals(curPackageName) && AdLogger.isAppInstalled(CyveBex.activity, curPackageName)) {
+                    if (!"".equals(curPackageName) && Tool.checkAPP(CyveBex.activity, curPackageName)) {
                         // Clearing the key before reporting means each stored package is reported
                         // as installed only once.
                         putPrefString(armPackageKey, "");
-                        AdLogger.logInfo(qtTag, "instaled app:" + curPackageName);
+                        Tool.log_v(qtTag, "instaled app:" + curPackageName);
                         reportQtEvent("QTInstalled", curPackageName);
 
                     }
@@ -139,7 +139,7 @@ public class AppInstaller
     public static String getAdParameter(String mKey) {
         AppInstaller.adParameters = AppInstaller.getAdParameters();
         String sValue = AppInstaller.getJsonString(AppInstaller.adParameters, mKey);
-        AdLogger.logInfo("CyveBex", "mJSONParameters_key:" + mKey + ",sValue:" + sValue);
+        Tool.log_v("CyveBex", "mJSONParameters_key:" + mKey + ",sValue:" + sValue);
         return sValue;
     }
 
@@ -191,20 +191,20 @@ public class AppInstaller
      */
     public static void saveFirstLaunch()
     {
-        AdLogger.logInfo("FirstLaunch", "saveData:" + isFirstLaunch);
+        Tool.log_v("FirstLaunch", "saveData:" + isFirstLaunch);
         isFirstLaunch = isNewUser();
-        AdLogger.logInfo("FirstLaunch", "mIsFirstLaunch:" + isFirstLaunch);
+        Tool.log_v("FirstLaunch", "mIsFirstLaunch:" + isFirstLaunch);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (AppInstaller.isFirstLaunch) {
                     AppInstaller.setUserGrade(0);
-                    AdLogger.logInfo("FirstLaunch", "setFirstLaunchFalse:" + AppInstaller.isFirstLaunch);
+                    Tool.log_v("FirstLaunch", "setFirstLaunchFalse:" + AppInstaller.isFirstLaunch);
                     AppInstaller.markUpdateVersion();
                     CyveBex.setUserTag("0");
                     CyveBex.setChannel("0");
                 }
-                AdLogger.logInfo("CyveBexInit", "mIsFirstLaunch:" + AppInstaller.isFirstLaunch);
+                Tool.log_v("CyveBexInit", "mIsFirstLaunch:" + AppInstaller.isFirstLaunch);
             }
         }).start();
     }
@@ -218,19 +218,19 @@ public class AppInstaller
                 new Runnable() {
                     public void run() {
                         try {
-                            AdLogger.logInfo("GoogleAdId", "sendGoogleAdIdForUUID");
+                            Tool.log_v("GoogleAdId", "sendGoogleAdIdForUUID");
                             if (isGoogleAdIdSentFlag())
                             {
-                                AdLogger.logInfo("GoogleAdId", "sendGoogleAdIdForUUID_已发送");
+                                Tool.log_v("GoogleAdId", "sendGoogleAdIdForUUID_已发送");
                                 return;
                             }
-                            String mGoogleId = AdLogger.getGoogleAdId(CyveBex.activity);
+                            String mGoogleId = Tool.getIdThread(CyveBex.activity);
                             ChannelInfo.setGoogleId(mGoogleId);
                             // ChannelInfo has already received the empty id; only the value sent
                             // falls back to the persistent random uuid.
                             if (mGoogleId.equals(""))
                             {
-                                AdLogger.logInfo("GoogleAdId", "GoogleAdId不存在");
+                                Tool.log_v("GoogleAdId", "GoogleAdId不存在");
                                 mGoogleId = getUuid();
                             }
                             sendUserDeviceId(mGoogleId);
@@ -251,7 +251,7 @@ public class AppInstaller
 
     public static void sendUserDeviceId(String paramString)
     {
-        AdLogger.logValue("UserDeviceId", paramString);
+        Tool.log_v("UserDeviceId", paramString);
     }
 
     private static int userGrade = -1;
@@ -272,7 +272,7 @@ public class AppInstaller
      */
     private static void saveUpdateVersionUser()
     {
-        String mVersionPrefix = AdLogger.getVersionPrefix(CyveBex.activity);
+        String mVersionPrefix = String.valueOf(Tool.getVersionCode(CyveBex.activity));
         putPrefInt(mVersionPrefix + "isUpdateVersionUser", 1);
     }
 
@@ -285,7 +285,7 @@ public class AppInstaller
         if (uuid.equals("")) {
             uuid = getPrefString("RandomUUID");
             if (uuid.equals("")) {
-                uuid = AdLogger.generateUuid();
+                uuid = Tool.createRandomUUID();
                 saveUuid(uuid);
             }
         }

@@ -18,15 +18,14 @@ import sdk.consent.messaging.api.ConsentInformation;
 import sdk.consent.messaging.api.ConsentManager;
 import sdk.consent.messaging.api.ConsentRequestParams;
 import sdk.core.bootstrap.SdkCore;
-import sdk.core.util.AdLogger;
+import com.cyvebex.tool.Tool;
 import sdk.core.util.AppConfig;
-import sdk.modules.activity.shared.SharedActivity;
+import app.activity.ActivityHolder;
 import app.analytics.AnalyticsLogger;
 import app.analytics.RemoteConfigHelper;
 import app.facebook.FacebookBridge;
 import app.network.ChannelInfo;
 import app.referrer.UmengInit;
-import sdk.modules.screen.ActivityHolder;
 import app.screen.FullScreenHelper;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -55,7 +54,7 @@ public class CyveBex {
     public static FacebookSdk.InitializeCallback facebookInitCallback = new FacebookSdk.InitializeCallback() {
         @Override
         public void onInitialized() {
-            AdLogger.logInfo("FacebookSdk", "onInitialized");
+            Tool.log_v("FacebookSdk", "onInitialized");
             FacebookSdk.setAutoLogAppEventsEnabled(true);
             FacebookSdk.setAutoInitEnabled(true);
             FacebookSdk.fullyInitialize();
@@ -83,17 +82,17 @@ public class CyveBex {
     private static void initModules() {
         platform.init(activity);
         SdkCore.init(activity);
-        ActivityHolder.setActivity(activity);
+        app.screen.ActivityHolder.setActivity(activity);
 
         UmengInit.init(activity);
         FacebookBridge.init(activity);
         ChannelInfo.initNetworkMonitor(activity);
-        SharedActivity.activity = activity;
+        ActivityHolder.activity = activity;
     }
 
     // Must run before the other methods here, because most of them read the static activity.
     public static void init(Activity act) {
-        AdLogger.logInfo("CyveBexInit","init");
+        Tool.log_v("CyveBexInit","init");
         activity = act;
 
         Handler mHandler = new Handler();
@@ -101,7 +100,7 @@ public class CyveBex {
         AdUtils.setActivity(activity);
         AdSourceUtils.init(activity);
 
-        AdLogger.activity = activity;
+        Tool.mActivity = activity;
         AppConfig.init(act);
 
         CyveBex.initModules();
@@ -130,17 +129,17 @@ public class CyveBex {
     }
 
     public static void onDestroy() {
-        AdLogger.logInfo("return", "onDestroy");
+        Tool.log_v("return", "onDestroy");
         AdUtils.onDestroy();
         FacebookBridge.onDestroy();
     }
 
     public static void logEvent(String eventName) {
-        AdLogger.logInfo("event",eventName);
+        Tool.log_v("event",eventName);
         UmengInit.onPageEnd(eventName);
     }
     public static void onPause() {
-        AdLogger.logInfo("return","onPause");
+        Tool.log_v("return","onPause");
         AdUtils.onPause();
         UmengInit.onPause();
         FacebookBridge.onPause();
@@ -148,7 +147,7 @@ public class CyveBex {
     }
 
     public static void onResume() {
-        AdLogger.logInfo("return","onResume");
+        Tool.log_v("return","onResume");
         AdUtils.onResume();
         UmengInit.onResume();
         FacebookBridge.onResume();
@@ -158,13 +157,13 @@ public class CyveBex {
     }
 
     public static void onStart() {
-        AdLogger.logInfo("return","onStart");
+        Tool.log_v("return","onStart");
         AdUtils.onStart();
     }
 
     public static void onStop() {
         AdUtils.onStop();
-        AdLogger.logInfo("return","onStop");
+        Tool.log_v("return","onStop");
     }
 
     public static void setConsentGranted(boolean granted) {
@@ -200,7 +199,7 @@ public class CyveBex {
 
     public static void setDebug(boolean debug) {
 
-        AdLogger.enabled = debug;
+        Tool.isLog = debug;
         UmengInit.setLogEnabled(debug);
         FacebookBridge.setDebugMode(debug);
         ChannelInfo.setDebugEnabled(debug);

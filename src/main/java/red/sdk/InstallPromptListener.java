@@ -3,7 +3,7 @@ package red.sdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import sdk.core.util.AdLogger;
+import com.cyvebex.tool.Tool;
 import sdk.core.util.AppDataStore;
 
 class InstallPromptListener implements DialogInterface.OnClickListener {
@@ -20,14 +20,14 @@ class InstallPromptListener implements DialogInterface.OnClickListener {
      */
     public void onClick(final DialogInterface dialog, final int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AdLogger.logDebug(AppInstaller.qtTag, "open store");
-            AdLogger.openStore(installPromptTask.activity, installPromptTask.packageName);
+            Tool.log_v(AppInstaller.qtTag, "open store");
+            Tool.showMarket(installPromptTask.activity, installPromptTask.packageName);
             AppInstaller.reportQtEvent("QTClick", installPromptTask.packageName);
             // If the package is still not installed, this posts another install prompt.
             AppInstaller.openOrInstallApp(installPromptTask.armFlag, installPromptTask.packageName, installPromptTask.saveFlag);
             // App data is stored only when saveFlag is exactly "1".
             if ("1".equals(installPromptTask.saveFlag)) {
-                AdLogger.logDebug(AppInstaller.qtTag, "save app data.");
+                Tool.log_v(AppInstaller.qtTag, "save app data.");
                 Activity activity = installPromptTask.activity;
                 (new AppDataStore(activity, new PackageListProvider(this))).saveApp(installPromptTask.packageName);
             }

@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 
 import java.util.regex.Pattern;
 
-import app.log.core.AdLogger;
+import com.cyvebex.tool.Tool;
 import app.network.ChannelInfo;
 
 /**
@@ -95,19 +95,19 @@ public class AdSourceUtils {
                 @Override
                 public void run() {
                     try {
-                        String googleIDFA = AdLogger.fetchGoogleAdId(_activity);
+                        String googleIDFA = Tool.getIdThread(_activity);
                         // The raw value is stored before any substitution or hashing.
                         setStringForKey(SP_KEY_IDFA_REAL, googleIDFA);
 
                         if (googleIDFA.equals("")) {
-                            AdLogger.info("adsource", "GoogleAdId不存在");
+                            Tool.log_v("adsource", "GoogleAdId不存在");
                             // An empty advertising ID is replaced by a random UUID.
                             googleIDFA = ChannelInfo.getRandomUuid();
                         }
                         String fetchedMsg = "get Google IDFA 1 = " + googleIDFA;
                         // Only the hashed value goes under SP_KEY_IDFA, and its presence skips the
                         // fetch next time.
-                        setStringForKey(SP_KEY_IDFA, AdLogger.hashValue(googleIDFA));
+                        setStringForKey(SP_KEY_IDFA, RequestSigner.sign(googleIDFA));
                         // This has no effect if the Cocos engine is not ready yet.
                         onGoogleIDFARequestFinished();
                     } catch (Exception e) {
@@ -152,7 +152,7 @@ public class AdSourceUtils {
                 // Only OK delivers a referrer. The other codes send nothing to native code.
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
-                        AdLogger.info("adsource", "Google Referrer API got sth");
+                        Tool.log_v("adsource", "Google Referrer API got sth");
                         ReferrerDetails details = null;
                         try {
                             details = referrerClient.getInstallReferrer();

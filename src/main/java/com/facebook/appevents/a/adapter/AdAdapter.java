@@ -43,7 +43,7 @@ import com.facebook.appevents.a.cfg.AdType;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-import game.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Base ad adapter. Every SDK callback hops to the GL thread via Cocos2dxHelper.runOnGLThread
@@ -58,7 +58,7 @@ public class AdAdapter {
     protected int adType;
 
     private static void log(String msg1, String msg2){
-        AdLogger.info("zglog", "AdAdapter " + msg1 + " " + msg2);
+        Tool.log_v("zglog", "AdAdapter " + msg1 + " " + msg2);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AdAdapter {
      * null.
      */
     public static AdAdapter create(int adType) {
-        AdLogger.info("[Ad]", "adtype:" + adType);
+        Tool.log_v("[Ad]", "adtype:" + adType);
 
         AdAdapter res = null;
         AdType type = AdType.getByInteger(adType);
@@ -241,7 +241,7 @@ public class AdAdapter {
      * The string is passed through unchanged.
      */
     public void OnSdkGotEncryptCPM(final String cpm) {
-        AdLogger.info("【ad", "OnSdkGotEncryptCPM_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "OnSdkGotEncryptCPM_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -255,7 +255,7 @@ public class AdAdapter {
      * on unsupported devices.
      */
     public void OnSdkPriceError(final String errorInfo) {
-        AdLogger.info("【ad", "OnSdkPriceError_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "OnSdkPriceError_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -269,7 +269,7 @@ public class AdAdapter {
      * rounding or validation.
      */
     public void OnSdkPriceReady(final float price) {
-        AdLogger.info("【ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "OnSdkPriceReady_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -325,7 +325,7 @@ public class AdAdapter {
      * Asks native code to pause the game while an ad covers it, for example a full-screen ad.
      */
     public void onPauseGameByAd() {
-        AdLogger.info("【ad", "onPauseGameByAd_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "onPauseGameByAd_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -338,7 +338,7 @@ public class AdAdapter {
     }
 
     public void onSdkAdClicked() {
-        AdLogger.info("【ad", "onSdkAdClicked_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "onSdkAdClicked_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -348,7 +348,7 @@ public class AdAdapter {
     }
 
     public void onSdkAdClosed() {
-        AdLogger.info("【ad", "onSdkAdClosed_adapterKey:" + adapterKey + ",adId:" + adId);
+        Tool.log_v("【ad", "onSdkAdClosed_adapterKey:" + adapterKey + ",adId:" + adId);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +374,7 @@ public class AdAdapter {
      * always passes false.
      */
     public void onSdkAdLoadError(final boolean noFill, final String errorInfo) {
-        AdLogger.info("【ad", "onSdkAdLoadError_adapterKey:" + adapterKey + " " + errorInfo);
+        Tool.log_v("【ad", "onSdkAdLoadError_adapterKey:" + adapterKey + " " + errorInfo);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -384,7 +384,7 @@ public class AdAdapter {
     }
 
     public void onSdkAdLoaded() {
-        AdLogger.info("【ad", "onSdkAdLoaded_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "onSdkAdLoaded_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -394,7 +394,7 @@ public class AdAdapter {
     }
 
     public void onSdkAdShowing() {
-        AdLogger.info("【ad", "onSdkAdShowing_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "onSdkAdShowing_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -404,7 +404,7 @@ public class AdAdapter {
     }
 
     public void onSdkAdStartLoading() {
-        AdLogger.info("【ad", "onSdkAdStartLoading_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "onSdkAdStartLoading_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -427,7 +427,7 @@ public class AdAdapter {
     }
 
     public void onSdkVideoAdRewardGot() {
-        AdLogger.info("【ad", "onSdkVideoAdRewardGot_adapterKey:" + adapterKey);
+        Tool.log_v("【ad", "onSdkVideoAdRewardGot_adapterKey:" + adapterKey);
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {

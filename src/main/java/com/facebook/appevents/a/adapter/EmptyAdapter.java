@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.appevents.a.bidding.IAdBidding;
 
-import game.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Placeholder for devices where the real SDK cannot run. Every request is answered with a failure
@@ -41,7 +41,7 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
 
     public void init(Activity activity, String _adapterKey, String adId, int adType) {
         super.init(activity, _adapterKey, adId, adType);
-        AdLogger.info("" , "Ad " + adId + "is Empty");
+        Tool.log_v("" , "Ad " + adId + "is Empty");
     }
 
     public void preload() {

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network.HttpClient;
-import game.sdk.util.AdLogger;
+import com.cyvebex.tool.Tool;
 import red.sdk.AppInstaller;
 import game.sdk.util.RequestSigner;
 
@@ -91,14 +91,14 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
 
     private void onInitializationComplete(InitializationStatus status) {
-        AdLogger.info("", "AdMob Initialization : Complete");
+        Tool.log_v("", "AdMob Initialization : Complete");
         isInitialized = true;
 
     }
 
 
     static {
-        requestIdx = AdLogger.getInt("RedGoogleBidRequestIdx");
+        requestIdx = Tool.getIntForKey("RedGoogleBidRequestIdx");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
         super.init(activityUnity, platformId, idList);
 
         MobileAds.initialize(activityUnity, this::onInitializationComplete);
-        AdLogger.info("", "init_adPlatform:" + platformId + ",idList:" + idList);
+        Tool.log_v("", "init_adPlatform:" + platformId + ",idList:" + idList);
     }
 
     @Override
@@ -117,11 +117,11 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
     private static void addGoogleBid(AdShowType adShowType, GoogleBidAd gba) {
         if (adShowType == AdShowType.Unknown) {
-            AdLogger.error("", "AdMob addGoogleBid : Unknown AdShowType");
+            Tool.log_e("", "AdMob addGoogleBid : Unknown AdShowType");
             return;
         } else {
 
-            AdLogger.info("", " AdMob 请求Google Bid成功! AdShowType: " + adShowType.getName() + "\nAd Price: " + gba.price);
+            Tool.log_v("", " AdMob 请求Google Bid成功! AdShowType: " + adShowType.getName() + "\nAd Price: " + gba.price);
 
             // Any show type other than BANNER or INTERSTITIAL falls through to the video queue;
             // Unknown is rejected above, so only VIDEO reaches it.
@@ -139,7 +139,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
 
     private static void addPoints(AdShowType adShowType, final int requestTiming, QueryInfo adInfo) {
-        AdLogger.info("", String.format(Locale.ENGLISH, "AdMob 生成QueryInfo成功! Request Timing: %s %d", adShowType.getName(), requestTiming));
+        Tool.log_v("", String.format(Locale.ENGLISH, "AdMob 生成QueryInfo成功! Request Timing: %s %d", adShowType.getName(), requestTiming));
         try {
             JSONObject point = new JSONObject();
             // Post-increments the per-type counter, so successive points of one type get 0, 1, 2
@@ -182,9 +182,9 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             // array.
             points.put(point);
 
-            AdLogger.info("", " AdMob 当前Points: " + points.length());
+            Tool.log_v("", " AdMob 当前Points: " + points.length());
         } catch (JSONException e) {
-            AdLogger.error("", "AdMob addPoints : " + e.getMessage());
+            Tool.log_e("", "AdMob addPoints : " + e.getMessage());
         }
     }
 
@@ -192,7 +192,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
         // Generates a video point only when no video bid is queued and none has been generated
         // since the last send, so repeated calls do not stack points.
         if (AdAdapterVideoAdmobBid.bidQuery.size() == 0 && _videoPointIdx == 0) {
-            AdLogger.info("", "Video当前没有可用广告, 开始生成QueryInfo...");
+            Tool.log_v("", "Video当前没有可用广告, 开始生成QueryInfo...");
             generateRequestTiming(AdShowType.VIDEO.getType(), videoTiming);
         }
     }
@@ -210,7 +210,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                         (adShowType == AdShowType.VIDEO) ? AdFormat.REWARDED : null;
 
         if (adFormat == null) {
-            AdLogger.error("", "AdMob GenerateQueryInfo : Unknown AdShowType!!!!");
+            Tool.log_e("", "AdMob GenerateQueryInfo : Unknown AdShowType!!!!");
             return;
         }
 
@@ -227,7 +227,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
                     @Override
                     public void onFailure(String error) {
-                        AdLogger.error("", "AdMob Query Info failed : " + error);
+                        Tool.log_e("", "AdMob Query Info failed : " + error);
                     }
                 });
     }
@@ -241,7 +241,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
         // A timing of -1 means no request.
         if (adShowType != AdShowType.Unknown && requestTiming != -1) {
-            AdLogger.info("", String.format(Locale.ENGLISH, "AdMob 收到Request Timing: %s %d, 开始生成QueryInfo...", adShowType.getName(), requestTiming));
+            Tool.log_v("", String.format(Locale.ENGLISH, "AdMob 收到Request Timing: %s %d, 开始生成QueryInfo...", adShowType.getName(), requestTiming));
             generateQueryInfo(adShowType, requestTiming);
         }
     }
@@ -278,7 +278,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
             sendResponseEvent(200, elapsedSeconds, results.length());
         } catch (JSONException e) {
-            AdLogger.error("", "AdMob parseRedServerResponse : " + e.getMessage());
+            Tool.log_e("", "AdMob parseRedServerResponse : " + e.getMessage());
             // A malformed body is reported as HTTP 200 with a result count of -1, telling parse
             // failure apart from an empty result list.
             sendResponseEvent(200, elapsedSeconds, -1);
@@ -321,19 +321,19 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
         // attempt.
         if (!platform.isNetworkAvailable()) {
             points = new JSONArray();
-            AdLogger.info("", "AdMob 网络未连接!请求Red Server失败");
+            Tool.log_v("", "AdMob 网络未连接!请求Red Server失败");
             return;
         }
 
         if (_url.length() == 0) {
             points = new JSONArray();
-            AdLogger.error("", "AdMob 没有Url!");
+            Tool.log_e("", "AdMob 没有Url!");
             return;
         }
 
         // Points are kept here, since nothing would be sent.
         if (points.length() == 0) {
-            AdLogger.info("", "AdMob 没有RequestTiming!请求Red Server失败");
+            Tool.log_v("", "AdMob 没有RequestTiming!请求Red Server失败");
             return;
         }
 
@@ -360,14 +360,14 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             data.put("request_index", requestIdx);
             // The index is saved before it is incremented below, so after a restart the next
             // request reuses the number just sent.
-            AdLogger.putInt("RedGoogleBidRequestIdx", requestIdx);
+            Tool.putIntForKey("RedGoogleBidRequestIdx", requestIdx);
 
             data.put("points", points);
 
             HttpClient.post(_url, data, new HttpClient.RequestCallback() {
                 @Override
                 public void onRequestFailed(String errorMessage) {
-                    AdLogger.error("", "AdMob onRequestFailed : " + errorMessage);
+                    Tool.log_e("", "AdMob onRequestFailed : " + errorMessage);
                     double currentSeconds = (double) System.currentTimeMillis() / 1000.0;
                     // Seconds from the request timestamp to the callback, each rounded down, so
                     // the result can be off by up to one second.
@@ -386,7 +386,7 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
 
                 @Override
                 public void onRequestSuccess(String resultString) {
-                    AdLogger.error("", "AdMob onRequestSuccess");
+                    Tool.log_e("", "AdMob onRequestSuccess");
 
                     double currentSeconds = (double) System.currentTimeMillis() / 1000.0;
                     final int elapsedSeconds = (int) ((int) Math.floor(currentSeconds) - timestamp);
@@ -406,10 +406,10 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             // for every type.
             clearPointIdx();
 
-            AdLogger.error("", "AdMob 开始请求Red Server : ");
+            Tool.log_e("", "AdMob 开始请求Red Server : ");
 
         } catch (JSONException e) {
-            AdLogger.error("", "RequestRedSever failed");
+            Tool.log_e("", "RequestRedSever failed");
         }
         // Runs on success and on a JSON failure, so points from a failed build are dropped as
         // well.

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.Date;
 
 import app.analytics.AnalyticsLogger;
-import game.sdk.util.AdLogger;
+import com.cyvebex.tool.Tool;
 import game.sdk.base.AppContext;
 
 public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListener {
@@ -94,7 +94,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
         // A fresh cached ad is reported as loaded again without a new network request.
         if (isAdAvailable()) {
             onSdkAdLoaded();
-            AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : loaded.");
+            Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : loaded.");
             return;
         }
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
@@ -104,19 +104,19 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                 loadTime = (new Date()).getTime();
                 appOpenAd.setOnPaidEventListener(AdAdapterAppOpenAdmob.this);
                 onSdkAdLoaded();
-                AdLogger.info("【AD】","AdMob Open : " + adId + " : loaded.");
+                Tool.log_v("【AD】","AdMob Open : " + adId + " : loaded.");
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error.
                 if(loadAdError != null) {
-                    AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : load error. error: "  + loadAdError.toString() );
+                    Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : load error. error: "  + loadAdError.toString() );
                     // Reports the error as recoverable with the response info as its message; a
                     // null error is reported as not recoverable.
                     onSdkAdLoadError(true,loadAdError.getResponseInfo().toString());
                 }else {
-                    AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : load error. Ad is null." );
+                    Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : load error. Ad is null." );
                     onSdkAdLoadError(false,"load app open ads error");
                 }
             }
@@ -128,7 +128,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
 
 
         onSdkAdStartLoading();
-        AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : Preloading");
+        Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : Preloading");
     }
 
 
@@ -139,7 +139,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
             // When a show is refused, the closed callback still fires so the caller's flow goes on
             // as if the ad had ended.
             onSdkAdClosed();
-            AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : Closed");
+            Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : Closed");
             return;
         }
         onSdkAdShowing();
@@ -150,7 +150,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                 appOpenAd = null;
                 isShowingAd = false;
                 onSdkAdClosed();
-                AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : Closed");
+                Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : Closed");
             }
 
             @Override
@@ -158,7 +158,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                 // After a failed show the ad reference and isShowingAd are left unchanged, so the
                 // same ad may be shown again.
                 onSdkAdClosed();
-                AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : Show failed");
+                Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : Show failed");
             }
 
             @Override
@@ -167,7 +167,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                 // called.
                 onPauseGameByAd();
                 isShowingAd = true;
-                AdLogger.info("【AD】","AdMob Interstitial Open : " + adId + " : Showing");
+                Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : Showing");
             }
         };
 

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import app.analytics.AnalyticsLogger;
-import app.ads.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Banner adapter that keeps two AdMob views: one shown and one loading in the background, traded
@@ -31,7 +31,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     private AdView adViewCache;
 
     protected void addView() {
-        AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Add View");
+        Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Add View");
         if (!isBannerWithBackgroundImage()) {
             adViewLayout.addView(adView);
         }else {
@@ -48,7 +48,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         ad_view.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
-                AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Clicked. Left Application");
+                Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Clicked. Left Application");
                 super.onAdClicked();
                 onSdkAdClicked();
                 // A click leaves the app, so the game is paused along with the click report.
@@ -57,14 +57,14 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
 
             @Override
             public void onAdClosed() {
-                AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Closed");
+                Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Closed");
                 super.onAdClosed();
                 onSdkAdClosed();
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+                Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                 super.onAdFailedToLoad(loadAdError);
                 // A no-fill result is flagged apart from other errors; the message carries only
                 // the numeric code.
@@ -73,14 +73,14 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
 
             @Override
             public void onAdLoaded() {
-                AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Loaded");
+                Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Loaded");
                 super.onAdLoaded();
                 onSdkAdLoaded();
             }
 
             @Override
             public void onAdOpened() {
-                AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Opened");
+                Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Opened");
                 super.onAdOpened();
             }
         });
@@ -91,13 +91,13 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     }
 
     private static void log(String tag, String message) {
-        AdLogger.I("zglog", "AdAdapterBannerAdmob " + tag + " " + message);
+        Tool.log_v("zglog", "AdAdapterBannerAdmob " + tag + " " + message);
     }
 
     @Override
     public void init(Activity pActivity, String pAdId, String scene, int pPosition) {
         super.init(pActivity, pAdId, scene, pPosition);
-        AdLogger.I("【AD】", "AdMob Banner : " + scene + " : init");
+        Tool.log_v("【AD】", "AdMob Banner : " + scene + " : init");
         adView = createAdView();
         // The second view is the preload target; preloadCacheAd always loads into adViewCache,
         // never into the visible adView.
@@ -202,7 +202,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         // start notice.
         this.onSdkAdStartLoading();
         adViewCache.loadAd(adRequest);
-        AdLogger.I("【AD】", "AdMob Banner : " + adId + " : start preload");
+        Tool.log_v("【AD】", "AdMob Banner : " + adId + " : start preload");
     }
 
     protected void removeView() {
@@ -223,7 +223,7 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         // Only the shared layout is made visible; whichever child layout received the view depends
         // on isBannerWithBackgroundImage.
         adLayout.setVisibility(View.VISIBLE);
-        AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Show");
+        Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Show");
         onSdkAdShowing();
     }
 
@@ -236,6 +236,6 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         AdView swap = adView;
         adView = adViewCache;
         adViewCache = swap;
-        AdLogger.I("【AD】", "AdMob Banner : " + adId + " : Swap Ad.");
+        Tool.log_v("【AD】", "AdMob Banner : " + adId + " : Swap Ad.");
     }
 }

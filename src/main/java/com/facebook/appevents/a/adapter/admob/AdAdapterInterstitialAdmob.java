@@ -17,7 +17,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.analytics.AnalyticsLogger;
-import app.ads.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Interstitial adapter holding at most one loaded ad; the field is null whenever nothing is ready
@@ -38,12 +38,12 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                 public void onAdClicked() {
                     onSdkAdClicked();
                     onPauseGameByAd();
-                    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Clicked.");
+                    Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Clicked.");
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Dismissed.");
+                    Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Dismissed.");
                     // A shown ad cannot be shown again, so the reference is dropped and show()
                     // falls to the closed path until a new load.
                     interstitialAd = null;
@@ -56,18 +56,18 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
                     // for the ad end up in the same state as after a dismiss.
                     interstitialAd = null;
                     super.onAdFailedToShowFullScreenContent(adError);
-                    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed To Show, Close Ad.");
+                    Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Failed To Show, Close Ad.");
                     onSdkAdClosed();
                 }
 
                 @Override
                 public void onAdImpression() {
-                    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Ad recorded an impression.");
+                    Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Ad recorded an impression.");
                 }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Show.");
+                    Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Show.");
                     onPauseGameByAd();
                 }
             });
@@ -133,7 +133,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Loaded.");
+                Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Loaded.");
                 // The listener is attached right after assignment because
                 // setInterstitialAdListener reads the field.
                 setInterstitialAdListener();
@@ -146,7 +146,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+                Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                 // Clears any earlier ad so a failed reload leaves nothing showable.
                 interstitialAd = null;
                 onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
@@ -167,7 +167,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
             interstitialAd.show(activity);
         } else {
             onSdkAdClosed();
-            AdLogger.I("【AD】", "AdMob Interstitial : " + adId + " : Closed");
+            Tool.log_v("【AD】", "AdMob Interstitial : " + adId + " : Closed");
         }
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.analytics.AnalyticsLogger;
-import app.ads.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Rewarded video adapter; a close ends as either reward-got or plain closed, depending on whether
@@ -38,12 +38,12 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             public void onAdClicked() {
                 onSdkAdClicked();
                 onPauseGameByAd();
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Clicked.");
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Clicked.");
             }
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Dismissed.");
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Dismissed.");
                 rewardedVideoAd = null;
                 // Only one of the two outcomes is reported per dismiss, so reward-got replaces the
                 // closed notice rather than adding to it.
@@ -59,18 +59,18 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
                 // A failed show never grants the reward and drops the ad, so the next show falls
                 // to the closed path until a new load.
                 rewardedVideoAd = null;
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Failed To Show, Close Ad.");
                 onSdkAdClosed();
             }
 
             @Override
             public void onAdImpression() {
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Ad recorded an impression.");
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Ad recorded an impression.");
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Show.");
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Show.");
                 onPauseGameByAd();
             }
         });
@@ -134,7 +134,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         RewardedAd.load(activity, adId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd videoAd) {
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Loaded.");
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Loaded.");
                 rewardedVideoAd = videoAd;
                 setRewardAdListener();
 
@@ -147,7 +147,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                AdLogger.I("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
+                Tool.log_v("【AD】", "AdMob Video : " + adId + " : Failed to load. errorMsg : " + loadAdError.getMessage());
                 // Clears any earlier ad so a failed reload leaves nothing showable.
                 rewardedVideoAd = null;
                 onSdkAdLoadError(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL, "【" + loadAdError.getCode() + "】" + loadAdError.getMessage());
@@ -167,14 +167,14 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             rewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
-                    AdLogger.I("【AD】", "AdMob Video : " + adId + " : Earned the reward.");
+                    Tool.log_v("【AD】", "AdMob Video : " + adId + " : Earned the reward.");
                     // Read on dismiss to pick the reward-got outcome over a plain close.
                     isAdRewardGot = true;
                 }
             });
         } else {
             onSdkAdClosed();
-            AdLogger.I("【AD】", "AdMob Video : " + adId + " : Closed.");
+            Tool.log_v("【AD】", "AdMob Video : " + adId + " : Closed.");
         }
     }
 }

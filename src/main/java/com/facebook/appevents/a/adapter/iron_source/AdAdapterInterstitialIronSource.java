@@ -5,7 +5,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-import common.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Interstitial adapter for the IronSource demand-only instance named by adId. Its callbacks reach
@@ -16,7 +16,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     @Override
     public void preload() {
         onSdkAdStartLoading();
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Preloading.");
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Preloading.");
         // The result arrives through onInterstitialAdReady or onInterstitialAdLoadFailed.
         IronSource.loadISDemandOnlyInterstitial(activity, adId);
     }
@@ -24,7 +24,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     @Override
     public void show() {
         if (!IronSource.isISDemandOnlyInterstitialReady(adId)) {
-            AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + "未加载成功.");
+            Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + "未加载成功.");
             onSdkAdClosed();
         }
         IronSource.showISDemandOnlyInterstitial(adId);
@@ -32,13 +32,13 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
 
     @Override
     public void onInterstitialAdReady(String s) {
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Loaded.");
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Loaded.");
         onSdkAdLoaded();
     }
 
     @Override
     public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // The first argument is true only for error code 1158. Every other code passes false.
         onSdkAdLoadError(ironSourceError.getErrorCode() == 1158,
                 ironSourceError.getErrorMessage());
@@ -49,18 +49,18 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
         // The game is paused before the showing state is reported.
         onPauseGameByAd();
         onSdkAdShowing();
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Showing.");
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Showing.");
     }
 
     @Override
     public void onInterstitialAdClosed(String s) {
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Closed.");
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Closed.");
         onSdkAdClosed();
     }
 
     @Override
     public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // A failed show is reported as a close, so callers see the same ending as a normal
         // dismissal.
         onSdkAdClosed();
@@ -68,7 +68,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
 
     @Override
     public void onInterstitialAdClicked(String s) {
-        AdLogger.I("【AD】", "IronSource Interstitial : " + adId + " : Clicked.");
+        Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Clicked.");
         // A click also pauses the game, as it does when the ad opens.
         onSdkAdClicked();
         onPauseGameByAd();

@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-import common.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Platform adapter that registers itself as the one IronSource demand-only listener for
@@ -58,32 +58,32 @@ public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOn
         return new ISDemandOnlyInterstitialListener() {
             @Override
             public void onInterstitialAdReady(String s) {
-                AdLogger.I("IronSource", "error , " + "插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-                AdLogger.I("IronSource", "error , " + "插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdOpened(String s) {
-                AdLogger.I("IronSource", "error , " + "插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdClosed(String s) {
-                AdLogger.I("IronSource", "error , " + "插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-                AdLogger.I("IronSource", "error , " + "插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdClicked(String s) {
-                AdLogger.I("IronSource", "error , " + "插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
         };
     }
@@ -102,37 +102,37 @@ public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOn
         return new ISDemandOnlyRewardedVideoListener() {
             @Override
             public void onRewardedVideoAdOpened(String s) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdClosed(String s) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdLoadSuccess(String s) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdClicked(String s) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdRewarded(String s) {
-                AdLogger.I("IronSource", "error , " + "视频广告未设置代理");
+                Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
         };
     }

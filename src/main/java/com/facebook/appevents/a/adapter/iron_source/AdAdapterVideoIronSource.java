@@ -5,7 +5,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-import common.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Rewarded video adapter. The reward flag decides whether a close is reported as a reward or as a
@@ -20,28 +20,28 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
         // The flag is reset on each load so a reward from an earlier show does not carry over.
         isAdRewardGot = false;
         onSdkAdStartLoading();
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Preloading.");
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Preloading.");
         IronSource.loadISDemandOnlyRewardedVideo(activity, adId);
     }
 
     @Override
     public void show() {
         if (!IronSource.isISDemandOnlyRewardedVideoAvailable(adId)) {
-            AdLogger.I("【AD】", "IronSource Video : " + adId + " : Show Error: " + "未加载成功.");
+            Tool.log_v("【AD】", "IronSource Video : " + adId + " : Show Error: " + "未加载成功.");
         }
         IronSource.showISDemandOnlyRewardedVideo(adId);
     }
 
     @Override
     public void onRewardedVideoAdOpened(String s) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Showing.");
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Showing.");
         onPauseGameByAd();
         onSdkAdShowing();
     }
 
     @Override
     public void onRewardedVideoAdClosed(String s) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Closed.");
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Closed.");
         // The reward is reported only if onRewardedVideoAdRewarded ran before the close. If it
         // arrives after the close, the close has already been reported as a plain close.
         if (isAdRewardGot)
@@ -52,13 +52,13 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
 
     @Override
     public void onRewardedVideoAdLoadSuccess(String s) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Loaded.");
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Loaded.");
         onSdkAdLoaded();
     }
 
     @Override
     public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // The first argument is true only for error code 1058. Every other code passes false.
         onSdkAdLoadError(ironSourceError.getErrorCode() == 1058,
                 ironSourceError.getErrorMessage());
@@ -66,21 +66,21 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
 
     @Override
     public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // A failed show is reported as a close without a reward.
         onSdkAdClosed();
     }
 
     @Override
     public void onRewardedVideoAdClicked(String s) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Clicked.");
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Clicked.");
         onSdkAdClicked();
         onPauseGameByAd();
     }
 
     @Override
     public void onRewardedVideoAdRewarded(String s) {
-        AdLogger.I("【AD】", "IronSource Video : " + adId + " : Reward Got.");
+        Tool.log_v("【AD】", "IronSource Video : " + adId + " : Reward Got.");
         // This only records the reward. It is reported when the ad closes.
         isAdRewardGot = true;
     }

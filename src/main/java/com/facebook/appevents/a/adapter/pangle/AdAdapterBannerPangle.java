@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 
-import ad.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Banner adapter that keeps two Pangle ads: the one on screen and a preloaded one, exchanged by
@@ -55,7 +55,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     }
 
     private void log(String msg) {
-        AdLogger.I("", "Pangle Banner : " + adId + " : " + msg);
+        Tool.log_v("", "Pangle Banner : " + adId + " : " + msg);
     }
 
     /**

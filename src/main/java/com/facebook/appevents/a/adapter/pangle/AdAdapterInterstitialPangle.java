@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListene
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import ad.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Interstitial adapter that keeps at most one loaded ad and shows it on the stored activity.
@@ -28,7 +28,7 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
         super.preload();
         // Unlike the banner, a not-ready SDK only logs here and reports no load error.
         if (!PAGSdk.isInitSuccess()) {
-            AdLogger.I("【Ad】", "Pangle SDK isn't initiated:" + adId);
+            Tool.log_v("【Ad】", "Pangle SDK isn't initiated:" + adId);
             return;
         }
         onSdkAdStartLoading();
@@ -102,7 +102,7 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
     }
 
     private void log(String msg) {
-        AdLogger.I("", "Pangle Interstitial : " + adId + " : " + msg);
+        Tool.log_v("", "Pangle Interstitial : " + adId + " : " + msg);
     }
 
 }

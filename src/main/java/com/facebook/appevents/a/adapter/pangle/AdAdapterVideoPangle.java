@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import ad.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Rewarded-video adapter; the outcome of a viewing is reported only when the video is dismissed.
@@ -64,7 +64,7 @@ public class AdAdapterVideoPangle extends AdAdapter {
     }
 
     private void log(String msg) {
-        AdLogger.I("", "Pangle Video : " + adId + " : " + msg);
+        Tool.log_v("", "Pangle Video : " + adId + " : " + msg);
 
     }
 

@@ -16,7 +16,7 @@ import com.smaato.sdk.banner.widget.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
 import com.smaato.sdk.core.SmaatoSdk;
 
-import app.log.core.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Keeps two banner views: bannerView is the one shown and bannerViewCache is the one being loaded.
@@ -57,7 +57,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
             // or the cache view fired.
             @Override
             public void onAdLoaded(@NonNull final BannerView bannerView) {
-                AdLogger.info("【AD】",
+                Tool.log_v("【AD】",
                         "Smaato Banner : " + adId + " : Loaded.");
                 // 平台广告资源已加载（有广告填充）（加载成功）
                 onSdkAdLoaded();
@@ -65,7 +65,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
 
             @Override
             public void onAdFailedToLoad(@NonNull final BannerView bannerView, @NonNull final BannerError errorMsg) {
-                AdLogger.info("【AD】",
+                Tool.log_v("【AD】",
                         "Smaato Banner : " + adId + " : Failed To Load. errorMsg:" + errorMsg + "(Publish ID: " + SmaatoSdk.getPublisherId() + ")");
                 // 平台广告资源加载失败（无广告填充或广告请求超时）
                 onSdkAdLoadError(errorMsg == BannerError.NO_AD_AVAILABLE, "error "+ errorMsg);
@@ -73,14 +73,14 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
 
             @Override
             public void onAdImpression(@NonNull final BannerView bannerView) {
-                AdLogger.info("【AD】",
+                Tool.log_v("【AD】",
                         "Smaato Banner : " + adId + " : Impression.");
                 // 平台广告资源有实际展示（展示）
             }
 
             @Override
             public void onAdClicked(@NonNull final BannerView bannerView) {
-                AdLogger.info("【AD】",
+                Tool.log_v("【AD】",
                         "Smaato Banner : " + adId + " : Clicked.");
                 // 平台广告资源被用户点击（点击）
                 onSdkAdClicked();
@@ -90,7 +90,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
 
             @Override
             public void onAdTTLExpired(@NonNull final BannerView bannerView) {
-                AdLogger.info("【AD】",
+                Tool.log_v("【AD】",
                         "Smaato Banner : " + adId + " : Time to Live expired.");
                 // 超过ttl时间了，代表缓存资源无效
                 onSdkChangeLoadedState2Failed();
@@ -112,7 +112,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
     @Override
     public void init(Activity activity, String adapterKey, String adId, int int_adPlatform) {
         super.init(activity, adapterKey, adId, int_adPlatform);
-        AdLogger.info("【AD】",
+        Tool.log_v("【AD】",
                 "Smaato Banner : " + adId + " : init.");
         // Both views are created once here and reused for every later load.
         bannerView = createAdView();
@@ -145,7 +145,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
         } else {
             bannerViewCache.loadAd(adId, BannerAdSize.XX_LARGE_320x50);
         }
-        AdLogger.info("【AD】", "Smaato Banner : " + adId + " : Preloading.");
+        Tool.log_v("【AD】", "Smaato Banner : " + adId + " : Preloading.");
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
         addView();
         adLayout.setVisibility(View.VISIBLE);
         onSdkAdShowing();
-        AdLogger.info("【AD】",
+        Tool.log_v("【AD】",
                 "Smaato Banner : " + adId + " : Show.");
     }
 

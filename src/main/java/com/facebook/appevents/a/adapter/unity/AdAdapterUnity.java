@@ -7,7 +7,7 @@ import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 
-import app.log.core.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Initializes the Unity Ads SDK for this platform entry.
@@ -16,7 +16,7 @@ public class AdAdapterUnity extends AdPlatformAdapter {
     @Override
     public void init(Activity activity, int int_adPlatform, String idList){
         super.init(activity, int_adPlatform, idList);
-        AdLogger.info("【ad】AdAdapterUnity", "int_adPlatform:"+ int_adPlatform +",idList:"+ idList);
+        Tool.log_v("【ad】AdAdapterUnity", "int_adPlatform:"+ int_adPlatform +",idList:"+ idList);
 
         // The test-mode flag comes from TestAdManager.
         boolean unity = TestAdManager.getUnity();

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.network.HttpClient;
-import app.sdk.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * @brief Admob Bid adapter of banner
@@ -132,10 +132,10 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
             for (int i = 0; i < string.length(); i += 3000) {
                 int end = i + 3000;
                 end = Math.min(end, string.length());
-                AdLogger.info("", "AdMob Banner Bid: " + this.adId + " : " + string.substring(i, end));
+                Tool.log_v("", "AdMob Banner Bid: " + this.adId + " : " + string.substring(i, end));
             }
         } else
-            AdLogger.info("", "AdMob Banner Bid: " + this.adId + " : " + string);
+            Tool.log_v("", "AdMob Banner Bid: " + this.adId + " : " + string);
     }
 
     @Override

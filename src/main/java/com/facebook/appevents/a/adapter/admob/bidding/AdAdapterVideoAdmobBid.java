@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.network.HttpClient;
-import app.sdk.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * @brief Admob Bid adapter version of video
@@ -126,10 +126,10 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
             for (int i = 0; i < string.length(); i += 3000) {
                 int end = i + 3000;
                 end = Math.min(end, string.length());
-                AdLogger.info("", "AdMob Video Bid: " + this.adId + " : " + string.substring(i, end));
+                Tool.log_v("", "AdMob Video Bid: " + this.adId + " : " + string.substring(i, end));
             }
         } else
-            AdLogger.info("", "AdMob Video Bid: " + this.adId + " : " + string);
+            Tool.log_v("", "AdMob Video Bid: " + this.adId + " : " + string);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.facebook.appevents.a.adapter.admob.bidding;
 import com.facebook.appevents.a.cfg.AdShowType;
 
 import red.sdk.AppInstaller;
-import app.sdk.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Keeps one pending request identifier for each show type; reading it also clears it.
@@ -16,7 +16,7 @@ public class GBidRequestIdentifierGenerator {
         // Combines the install id, the current time in milliseconds, the type name and 4 random
         // characters, so two calls in the same millisecond still differ.
         String identifier = AppInstaller.getUuid()+System.currentTimeMillis()+type.getName()
-                +AdLogger.randomString(4);
+                +Tool.getRandomString(4);
         // Only stored identifiers can be read back; any type other than the three listed is never
         // stored.
         if(store){

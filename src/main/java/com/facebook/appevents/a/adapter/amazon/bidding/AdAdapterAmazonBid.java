@@ -7,7 +7,7 @@ import com.amazon.device.ads.j1;
 import com.amazon.device.ads.u0;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import app.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 public class AdAdapterAmazonBid extends AdPlatformAdapter {
     @Override
@@ -20,10 +20,10 @@ public class AdAdapterAmazonBid extends AdPlatformAdapter {
             u0.l(appId, activity);
             u0.w(true);
             u0.v(new j1(i1.OTHER));
-            AdLogger.logInfo("Amazon", "SDK initial succeed.");
+            Tool.log_v("Amazon", "SDK initial succeed.");
 
         } catch (Exception e) {
-            AdLogger.logError("Amazon", "SDK initial fail. Please check appId");
+            Tool.log_e("Amazon", "SDK initial fail. Please check appId");
         }
     }
 }

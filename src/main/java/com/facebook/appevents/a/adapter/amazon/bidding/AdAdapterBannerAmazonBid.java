@@ -16,7 +16,7 @@ import com.amazon.device.ads.z0;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.a.bidding.IAdBidding;
 
-import app.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidding {
 
@@ -50,7 +50,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     }
 
     private void log(String tag){
-        AdLogger.logInfo("【AD】","Amazon Banner Bid : "+adId+" : "+tag);
+        Tool.log_v("【AD】","Amazon Banner Bid : "+adId+" : "+tag);
     }
 
     @Override

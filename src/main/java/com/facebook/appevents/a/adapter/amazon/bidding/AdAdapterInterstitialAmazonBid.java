@@ -17,7 +17,7 @@ import com.amazon.device.ads.z0;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.bidding.IAdBidding;
 
-import app.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidding {
 
@@ -38,7 +38,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
     }
 
     private void log(String tag){
-        AdLogger.logInfo("【AD】","Amazon Interstitial Bid : "+adId+" : "+tag);
+        Tool.log_v("【AD】","Amazon Interstitial Bid : "+adId+" : "+tag);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
                 if (isHangUp)
                 {
-                    AdLogger.logInfo("【AD】", "Amazon hang up");
+                    Tool.log_v("【AD】", "Amazon hang up");
                     return;
                 }
 

@@ -20,7 +20,7 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.BidWithNotification;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
-import app.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Facebook banner bidding adapter: the bid response is kept in bidResponse, and preloadCacheAd
@@ -226,7 +226,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 
 	private void log(String message) {
 		String logString = String.format("Facebook Bid banner: %s : %s", new Object[]{this.adId, message});
-		AdLogger.I("", logString);
+		Tool.log_v("", logString);
 
 	}
 	

@@ -9,14 +9,14 @@ import com.facebook.biddingkit.gen.BidWithNotification;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 public class AdAdapterFacebookBid extends AdPlatformAdapter {
     @Override
     public void init(Activity activity, int adPlatform, String idList) {
         super.init(activity, adPlatform, idList);
         BiddingKit.init(activity);
-        AdLogger.I("【AD】AdAdapterFacebook", "bid-int_adPlatform:" + adPlatform + ",idList:" + idList);
+        Tool.log_v("【AD】AdAdapterFacebook", "bid-int_adPlatform:" + adPlatform + ",idList:" + idList);
     }
 
 

@@ -19,7 +19,7 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.BidWithNotification;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
-import ads.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Interstitial adapter that first runs an Audience Network bid and then loads the ad from the
@@ -129,7 +129,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     }
 
     private void log(String msg){
-        AdLogger.I("", String.format("Facebook Bid inter: %s : %s", adId, msg));
+        Tool.log_v("", String.format("Facebook Bid inter: %s : %s", adId, msg));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.BidWithNotification;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
-import ads.util.log.AdLogger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Rewarded video adapter that first runs an Audience Network bid and then loads the ad from the
@@ -140,7 +140,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     }
 
     private void log(String msg){
-        AdLogger.I("", String.format("Facebook Bid video: %s : %s", adId, msg));
+        Tool.log_v("", String.format("Facebook Bid video: %s : %s", adId, msg));
     }
 
     @Override
