@@ -15,6 +15,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import java.util.regex.Pattern;
 
 import com.cyvebex.tool.Tool;
+import game.sdk.util.RequestSigner;
 import app.network.ChannelInfo;
 
 /**
