@@ -1,0 +1,33 @@
+// Stand-in for the consent SDK's consent information: the update succeeds at once, consent is not
+// required in this region, and ads may be requested.
+package sdk.consent.messaging.api;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class ConsentInformation {
+    public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
+    }
+
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParams params,
+                                         OnConsentInfoUpdateSuccessListener onSuccess,
+                                         OnConsentInfoUpdateFailureListener onFailure) {
+        Log.i("ConsentInformation", "requestConsentInfoUpdate underAge=" + params.underAge);
+        onSuccess.onConsentInfoUpdateSuccess();
+    }
+
+    public boolean canRequestAds() {
+        return true;
+    }
+
+    public int getConsentStatus() {
+        return CONSENT_STATUS_NOT_REQUIRED;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the consent SDK's entry point: no form is needed, so loading or showing one is
+// dismissed at once without error.
+package sdk.consent.messaging.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public class ConsentManager {
+    private static ConsentInformation information;
+
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+
+    public static synchronized ConsentInformation getConsentInformation(Context context) {
+        if (information == null) information = new ConsentInformation();
+        return information;
+    }
+
+    public static void loadConsentForm(Activity activity, OnConsentFormDismissedListener listener) {
+        Log.i("ConsentManager", "loadConsentForm");
+        listener.onConsentFormDismissed(null);
+    }
+
+    public static void showConsentForm(Activity activity, OnConsentFormDismissedListener listener) {
+        Log.i("ConsentManager", "showConsentForm");
+        listener.onConsentFormDismissed(null);
+    }
+}
