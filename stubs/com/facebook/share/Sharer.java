@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK's Sharer: the result of a finished share.
+package com.facebook.share;
+
+public interface Sharer {
+    final class Result {
+        private final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        @Override
+        public String toString() {
+            return "{Sharer.Result postId:" + postId + "}";
+        }
+    }
+}
