@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' AdFormat: the formats a query info is generated for.
+package com.google.android.gms.ads;
+
+public enum AdFormat {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED
+}
