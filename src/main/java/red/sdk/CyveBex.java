@@ -212,9 +212,9 @@ public class CyveBex {
         ConsentManager.showConsentForm(activity, e -> {
             if (e != null) {
                 String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
-                AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
-            } else {
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
+            } else {
+                AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
             }
         });
     }
