@@ -2,7 +2,6 @@ package app.network;
 
 import com.cyvebex.tool.Tool;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -43,13 +42,9 @@ public class HttpClient {
 						return;
 					}
 					InputStream in = conn.getInputStream();
-					ByteArrayOutputStream buf = new ByteArrayOutputStream();
-					byte[] b = new byte[4096];
-					int n;
-					while ((n = in.read(b)) != -1)
-						buf.write(b, 0, n);
+					String result = Tool.getStringForInputStream(in);
 					in.close();
-					callback.onRequestSuccess(buf.toString("UTF-8"));
+					callback.onRequestSuccess(result);
 				} catch (Exception e) {
 					Tool.log_e("HttpClient", "post " + url + " : " + e.getMessage());
 					callback.onRequestFailed(e.getMessage());
