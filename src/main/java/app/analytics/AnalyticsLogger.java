@@ -62,8 +62,10 @@ public class AnalyticsLogger {
 
     private static void putJsonValue(JSONObject jsonObject, Bundle bundle, String key) throws JSONException {
         Object value = jsonObject.get(key);
-        if (value instanceof Integer || value instanceof  Long) {
+        if (value instanceof Integer) {
             bundle.putInt(key, jsonObject.getInt(key));
+        } else if (value instanceof Long) {
+            bundle.putLong(key, jsonObject.getLong(key));
         } else if (value instanceof Double) {
             bundle.putFloat(key, (float) jsonObject.getDouble(key));
         } else {

@@ -122,12 +122,12 @@ public class FacebookBridge {
 
                     File savePhotoPath = new File(mTempantSavePath, savePhotoName);
 
-                    FileOutputStream fos = new FileOutputStream(savePhotoPath);
-                    // JPEG at quality 100, saved as "<fileName>.jpg", e.g.
-                    // "IgnoreConfusion12345.jpg" for id 12345.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(savePhotoPath)) {
+                        // JPEG at quality 100, saved as "<fileName>.jpg", e.g.
+                        // "IgnoreConfusion12345.jpg" for id 12345.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    }
 
                     if (listener != null) listener.onIconSaved();
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class FacebookBridge {
     }
 
     /**
-     * Runs once per process: returns false without doing anything when already initialized, true
+     * Runs once per Activity, until onDestroy: returns false without doing anything when already initialized, true
      * after setting up logger, login, trackers and share dialog.
      */
     public static boolean initSdk() {
@@ -199,6 +199,7 @@ public class FacebookBridge {
                     public void onError(FacebookException exception) {
                         String errInfo = exception.getMessage();
                         errInfo = "onError:"+errInfo;
+                        Tool.log_v("facebook", errInfo);
                     }
                 });
         accessTokenTracker = new AccessTokenTracker() {
@@ -312,7 +313,8 @@ public class FacebookBridge {
     }
 
     /**
-     * Stops both trackers; callers must not expect profile updates after this.
+     * Stops both trackers; callers must not expect profile updates until init runs again for the
+     * next Activity.
      */
     public static void onDestroy() {
         if(!initialized) return;
@@ -320,6 +322,7 @@ public class FacebookBridge {
         Tool.log_v("facebook", "onDestroy");
         accessTokenTracker.stopTracking();
         profileTracker.stopTracking();
+        initialized = false;
     }
 
     /**

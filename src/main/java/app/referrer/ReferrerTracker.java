@@ -100,12 +100,11 @@ public class ReferrerTracker extends BroadcastReceiver {
 
 	public static String pidOfTrack(Context context) {
 		String referrer = ReferrerTracker.getReferrerChannel(context);
-		String spliter = referrer.contains("?") ? "\\?" : "&";
-		String[] channelArr = referrer.split(spliter);
+		String[] channelArr = referrer.split("[?&]");
 
 		String pid = "";
 		for(int i=0; i<channelArr.length; ++i) {
-			String[] _valueArr = channelArr[i].split("=");
+			String[] _valueArr = channelArr[i].split("=", -1);
 			if(_valueArr[0].equals("pid")) {
 				String pidFull = _valueArr[1];
 				pid = pidFull.split("_")[0];
@@ -143,7 +142,7 @@ public class ReferrerTracker extends BroadcastReceiver {
 		if(!right.equals("")) {
 			ipos2 = ori.indexOf(right, ipos1);
 			if(ipos2 == -1)
-				return "";
+				ipos2 = ori.length();
 		} else
 			ipos2 = ori.length();
 

@@ -199,6 +199,7 @@ public class AppInstaller
             public void run() {
                 if (AppInstaller.isFirstLaunch) {
                     AppInstaller.setUserGrade(0);
+                    AppInstaller.putPrefInt("isNewUser_1", 1);
                     Tool.log_v("FirstLaunch", "setFirstLaunchFalse:" + AppInstaller.isFirstLaunch);
                     AppInstaller.markUpdateVersion();
                     CyveBex.setUserTag("0");

@@ -26,10 +26,11 @@ public class AnalyticsAndRemoteConfigTest {
 
     @Test
     public void eventsWithUserIdReachFirebaseWithTypedParams() {
-        AnalyticsLogger.logEvent("level_up", "{\"user_id\":\"u1\",\"level\":3,\"ratio\":0.5,\"name\":\"x\"}");
+        AnalyticsLogger.logEvent("level_up", "{\"user_id\":\"u1\",\"level\":3,\"ratio\":0.5,\"name\":\"x\",\"ts\":1700000000000}");
         assertTrue(logged("FirebaseAnalytics", "logEvent level_up"));
         assertTrue(logged("FirebaseAnalytics", "level=3"));
         assertTrue(logged("FirebaseAnalytics", "ratio=0.5"));
+        assertTrue(logged("FirebaseAnalytics", "ts=1700000000000"));
 
         AnalyticsLogger.logEvent("no_user", "{\"level\":3}");
         AnalyticsLogger.logEvent("broken", "{level");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cyvebex.tool.Tool;
+import com.facebook.Profile;
 import com.seltano.thelastsurvivor.AppActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -151,6 +152,21 @@ public class FacebookBridgeTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void recreatedActivityTracksTheProfileAgain() {
+        Robolectric.buildActivity(AppActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(AppActivity.class).setup();
+        final List<String> heard = new ArrayList<>();
+        FacebookBridge.listener = new SocialListener() {
+            public void onIconSaved() {}
+            public void onLoginSuccess() {}
+            public void onProfileChanged() { heard.add("profile"); }
+            public void onShareSuccess() {}
+        };
+        Profile.setCurrentProfile(new Profile("7", "n", null));
+        assertEquals(Arrays.asList("profile"), heard);
     }
 
     @Test

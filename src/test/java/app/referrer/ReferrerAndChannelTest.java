@@ -64,7 +64,9 @@ public class ReferrerAndChannelTest {
         assertEquals("tapjoy", ReferrerTracker.pidOfTrack(activity));
         assertTrue(ReferrerTracker.isOfferWallRef(activity));
         referrer("utm_source=tapjoy");
-        assertEquals("", ReferrerTracker.pidOfTrack(activity));
+        assertEquals("tapjoy", ReferrerTracker.pidOfTrack(activity));
+        referrer("pid=&utm_source=tapjoy&c=x");
+        assertEquals("tapjoy", ReferrerTracker.pidOfTrack(activity));
         referrer("x=1&mat_click_id=9");
         assertEquals("mat_click_id", ReferrerTracker.pidOfTrack(activity));
         referrer("adsplayload=CAEx");

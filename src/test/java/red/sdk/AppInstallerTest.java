@@ -72,8 +72,9 @@ public class AppInstallerTest {
         assertTrue(prefs.getString("primaryPackages", "").contains("com.other.game"));
 
         install("com.other.game");
-        waitFor(() -> prefs.getString(AppInstaller.armPackageKey, "").isEmpty(), 35000);
+        waitFor(() -> toolLogged(AppInstaller.qtTag, "instaled app:com.other.game"), 35000);
         assertTrue(toolLogged(AppInstaller.qtTag, "instaled app:com.other.game"));
+        assertEquals("", prefs.getString(AppInstaller.armPackageKey, ""));
     }
 
     @Test
@@ -86,6 +87,10 @@ public class AppInstallerTest {
         AppInstaller.openOrInstallApp("", "com.other.game", "1");
         AppInstaller.openOrInstallApp("2", "com.other.game", "1");
         AppInstaller.openOrInstallApp("1", "", "1");
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.no.launcher";
+        shadowOf(activity.getPackageManager()).installPackage(noLauncher);
+        AppInstaller.openOrInstallApp("1", "com.no.launcher", "0");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -108,7 +113,12 @@ public class AppInstallerTest {
         assertEquals("uuid-1", AppInstaller.getUuid());
         assertEquals("uuid-1", prefs.getString("RandomUUID", ""));
 
+        waitFor(() -> toolLogged("CyveBexInit", "mIsFirstLaunch:true"), 5000);
         AppInstaller.setUserGrade(3);
+        assertEquals(3, prefs.getInt("UserGrade", 0));
+        AppInstaller.saveFirstLaunch();
+        waitFor(() -> toolLogged("CyveBexInit", "mIsFirstLaunch:false"), 5000);
+        assertFalse(AppInstaller.isFirstLaunch);
         assertEquals(3, prefs.getInt("UserGrade", 0));
 
         ChannelInfo.googleId = "";

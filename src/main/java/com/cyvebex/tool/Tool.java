@@ -265,16 +265,16 @@ public class Tool {
 	public static void saveFile(Context context,InputStream in,String name)throws Exception {
 		
 		String fileName = name;
-		FileOutputStream stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while((len=in.read(buffer)) > 0)
-        {
-            stream.write(buffer,0, len);
+		try (FileOutputStream stream = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while((len=in.read(buffer)) > 0)
+            {
+                stream.write(buffer,0, len);
             
 
+            }
         }
-        stream.close();
 	}
 	
 	public static boolean checkAPP(Context context, String pakages) {
@@ -537,6 +537,7 @@ public class Tool {
 				fos.write(buffer, 0, len);
 			}
 			fos.flush();
+			fos.close();
 		} catch (Exception e) {
 			return false;
 		}
@@ -610,6 +611,7 @@ public class Tool {
 	                   fs.write(buffer, 0, byteread); 
 	               } 
 	               inStream.close(); 
+	               fs.close();
 	           } 
 	       }
 	       catch (Exception e) { 
@@ -642,17 +644,16 @@ public class Tool {
 	               }         
 
 	               if(temp.isFile()){
-	            	   FileInputStream input = new FileInputStream(temp);
-	            	   FileOutputStream output = new FileOutputStream(newPath + "/" +
-	                   (temp.getName()).toString());
-	                   byte[] b = new byte[1024 * 5];
-	                   int len;
-	                   while ( (len = input.read(b)) != -1) {
-	                       output.write(b, 0, len);
+	            	   try (FileInputStream input = new FileInputStream(temp);
+	            	        FileOutputStream output = new FileOutputStream(newPath + "/" +
+	                   (temp.getName()).toString())) {
+	                       byte[] b = new byte[1024 * 5];
+	                       int len;
+	                       while ( (len = input.read(b)) != -1) {
+	                           output.write(b, 0, len);
+	                       }
+	                       output.flush();
 	                   }
-	                   output.flush();
-	                   output.close();
-	                   input.close();
 	               }
 	               if(temp.isDirectory()){//如果是子文件夹 
 	                   copyFolder(oldPath+"/"+file[i],newPath+"/"+file[i]);
@@ -814,7 +815,7 @@ public class Tool {
 		List<ResolveInfo> resolveinfoList = activity.getPackageManager()
 				.queryIntentActivities(resolveIntent, 0);
 
-		ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 		if (resolveinfo != null) {
 			String classname = resolveinfo.activityInfo.packageName;
 			String className = resolveinfo.activityInfo.name;

@@ -51,12 +51,12 @@ public class AdSourceUtils {
                 new AppLinkData.CompletionHandler() {
                     @Override
                     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
-                        // Sends the literal text "null" when there is no deferred link data.
+                        // Sends the literal text "null" when there is no deferred link data or target URL.
                         String result = "null";
                         if (appLinkData != null) {
                             Bundle bundle = appLinkData.getArgumentBundle();
                             String targetUrl = bundle.getString("target_url");
-                            result = _processStringForJson(targetUrl);
+                            if (targetUrl != null) result = _processStringForJson(targetUrl);
                         }
 
                         final String finalResult = result;
@@ -189,10 +189,11 @@ public class AdSourceUtils {
 
         // A buffered broadcast referrer is delivered once and then cleared.
         if (_googleInstallReferrer != null) {
+            final String referrer = _googleInstallReferrer;
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    receiveGoogleReferrerBroadcast(_googleInstallReferrer);
+                    receiveGoogleReferrerBroadcast(referrer);
                 }
             });
             _googleInstallReferrer = null;
