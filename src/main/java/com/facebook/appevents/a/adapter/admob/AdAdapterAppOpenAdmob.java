@@ -24,6 +24,10 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
     public static AppContext myApplication;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private AppOpenAd appOpenAd = null;
+    /**
+     * The ad last shown, kept for its paid event.
+     */
+    private AppOpenAd shownAd = null;
     private long loadTime = 0;
     /**
      * Static, so one ad showing blocks show() on every instance of this adapter.
@@ -56,16 +60,15 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
         long value = adValue.getValueMicros();
         String currencyCode =  adValue.getCurrencyCode();
         int precision = adValue.getPrecisionType();
-        // The paid event comes from the loaded ad, so appOpenAd is expected to still be set when
-        // it fires.
-        String adUnitid = appOpenAd.getAdUnitId();
-        AdapterResponseInfo loadedAdapterResponseInfo = appOpenAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        // Reads shownAd, since appOpenAd is cleared on dismiss before revenue may arrive.
+        String adUnitid = shownAd.getAdUnitId();
+        AdapterResponseInfo loadedAdapterResponseInfo = shownAd.getResponseInfo().getLoadedAdapterResponseInfo();
         String sourceName = loadedAdapterResponseInfo.getAdSourceName();
         String sourceId = loadedAdapterResponseInfo.getAdSourceId();
         String sourceInstanceName = loadedAdapterResponseInfo.getAdSourceInstanceName();
         String sourceInstanceId = loadedAdapterResponseInfo.getAdSourceInstanceId();
 
-        Bundle responseExtras = appOpenAd.getResponseInfo().getResponseExtras();
+        Bundle responseExtras = shownAd.getResponseInfo().getResponseExtras();
         String mediationGroupName = responseExtras.getString("mediation_group_name");
         String mediationABTestName = responseExtras.getString("mediation_ab_test_name");
         String mediationABTestVariant = responseExtras.getString("mediation_ab_test_variant");
@@ -114,7 +117,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
                     Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : load error. error: "  + loadAdError.toString() );
                     // Reports the error as recoverable with the response info as its message; a
                     // null error is reported as not recoverable.
-                    onSdkAdLoadError(true,loadAdError.getResponseInfo().toString());
+                    onSdkAdLoadError(true,String.valueOf(loadAdError.getResponseInfo()));
                 }else {
                     Tool.log_v("【AD】","AdMob Interstitial Open : " + adId + " : load error. Ad is null." );
                     onSdkAdLoadError(false,"load app open ads error");
@@ -172,6 +175,7 @@ public class AdAdapterAppOpenAdmob extends AdAdapter implements OnPaidEventListe
         };
 
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+        shownAd = appOpenAd;
         appOpenAd.show(activity);
     }
 }

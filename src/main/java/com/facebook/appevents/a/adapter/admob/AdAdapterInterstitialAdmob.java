@@ -26,6 +26,10 @@ import com.cyvebex.tool.Tool;
 public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEventListener {
 
     private InterstitialAd interstitialAd = null;
+    /**
+     * The ad last shown, kept for its paid event.
+     */
+    private InterstitialAd shownAd = null;
 
     /**
      * Must run after interstitialAd is assigned, since a null ad is skipped and would leave no
@@ -88,23 +92,23 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
         params.putString("currencyCode", adValue.getCurrencyCode());
         params.putInt("precision", adValue.getPrecisionType());
 
-        // Relies on interstitialAd still being set when revenue arrives; it is cleared on dismiss
-        // or failed show.
-        params.putString("adUnitId", interstitialAd.getAdUnitId());
+        // Reads shownAd, since interstitialAd is cleared on dismiss, failed show or failed
+        // reload before revenue may arrive.
+        params.putString("adUnitId", shownAd.getAdUnitId());
 
-        AdapterResponseInfo loadedAdapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        AdapterResponseInfo loadedAdapterResponseInfo = shownAd.getResponseInfo().getLoadedAdapterResponseInfo();
         params.putString("adSourceName", loadedAdapterResponseInfo.getAdSourceName());
         params.putString("adSourceId", loadedAdapterResponseInfo.getAdSourceId());
         params.putString("adSourceInstanceName", loadedAdapterResponseInfo.getAdSourceInstanceName());
         params.putString("adSourceInstanceId", loadedAdapterResponseInfo.getAdSourceInstanceId());
 
-        Bundle responseInfoExtra = interstitialAd.getResponseInfo().getResponseExtras();
+        Bundle responseInfoExtra = shownAd.getResponseInfo().getResponseExtras();
         params.putString("mediationGroupName", responseInfoExtra.getString("mediation_group_name"));
         params.putString("mediationABTestName", responseInfoExtra.getString("mediation_ab_test_name"));
         params.putString("mediationABTestVariant", responseInfoExtra.getString("mediation_ab_test_variant"));
         // Same pattern as the other adapters: source name, ad unit and currency, e.g.
         // "AdMob_u1_USD".
-        String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), interstitialAd.getAdUnitId(), adValue.getCurrencyCode());
+        String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), shownAd.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_cpm);
 
         String message = "onPaidEvent: " + params.toString();
@@ -164,6 +168,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
         // wait.
         if (interstitialAd != null) {
             onSdkAdShowing();
+            shownAd = interstitialAd;
             interstitialAd.show(activity);
         } else {
             onSdkAdClosed();

@@ -29,6 +29,10 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
     private boolean isAdRewardGot = false;
 
     RewardedAd rewardedVideoAd;
+    /**
+     * The ad last shown, kept for its paid event.
+     */
+    private RewardedAd shownAd = null;
 
     private void setRewardAdListener() {
         // Called only from onAdLoaded after the field is set; the field is used without a null
@@ -90,22 +94,22 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
         params.putString("currencyCode", adValue.getCurrencyCode());
         params.putInt("precision", adValue.getPrecisionType());
 
-        // Relies on rewardedVideoAd still being set when revenue arrives; it is cleared on dismiss
-        // or failed show.
-        params.putString("adUnitId", rewardedVideoAd.getAdUnitId());
+        // Reads shownAd, since rewardedVideoAd is cleared on dismiss, failed show or failed
+        // reload before revenue may arrive.
+        params.putString("adUnitId", shownAd.getAdUnitId());
 
-        AdapterResponseInfo loadedAdapterResponseInfo = rewardedVideoAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        AdapterResponseInfo loadedAdapterResponseInfo = shownAd.getResponseInfo().getLoadedAdapterResponseInfo();
         params.putString("adSourceName", loadedAdapterResponseInfo.getAdSourceName());
         params.putString("adSourceId", loadedAdapterResponseInfo.getAdSourceId());
         params.putString("adSourceInstanceName", loadedAdapterResponseInfo.getAdSourceInstanceName());
         params.putString("adSourceInstanceId", loadedAdapterResponseInfo.getAdSourceInstanceId());
 
-        Bundle responseInfoExtra = rewardedVideoAd.getResponseInfo().getResponseExtras();
+        Bundle responseInfoExtra = shownAd.getResponseInfo().getResponseExtras();
         params.putString("mediationGroupName", responseInfoExtra.getString("mediation_group_name"));
         params.putString("mediationABTestName", responseInfoExtra.getString("mediation_ab_test_name"));
         params.putString("mediationABTestVariant", responseInfoExtra.getString("mediation_ab_test_variant"));
         // Source name, ad unit and currency joined by underscores, e.g. "AdMob_u1_USD".
-        String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), rewardedVideoAd.getAdUnitId(), adValue.getCurrencyCode());
+        String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), shownAd.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_cpm);
 
         String message = "onPaidEvent: " + params.toString();
@@ -164,6 +168,7 @@ public class AdAdapterVideoAdmob extends AdAdapter implements OnPaidEventListene
             onSdkAdShowing();
             // reward state belongs to this showing only
             isAdRewardGot = false;
+            shownAd = rewardedVideoAd;
             rewardedVideoAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
