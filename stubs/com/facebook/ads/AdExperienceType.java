@@ -2,5 +2,6 @@
 package com.facebook.ads;
 
 public enum AdExperienceType {
+    AD_EXPERIENCE_TYPE_REWARDED,
     AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL
 }

@@ -209,6 +209,12 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        freeAd();
+        super.onDestroy();
+    }
+
     // 开始请求广告
     @Override
     public void preload() {
@@ -285,7 +291,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
                 })
                 .withBid(bidResponse.getPayload())
                 .withFailOnCacheFailureEnabled(true)
-                .withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL)
+                .withAdExperience(AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED)
                 .build();
 
         // Cleared before loading so a reward from an earlier video cannot carry over.
