@@ -26,6 +26,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
         if (!IronSource.isISDemandOnlyInterstitialReady(adId)) {
             Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + "未加载成功.");
             onSdkAdClosed();
+            return;
         }
         IronSource.showISDemandOnlyInterstitial(adId);
     }
