@@ -108,10 +108,11 @@ public class AdAdapterInterstitialVungle extends AdAdapter{
 
             }
 
-            // A play error reports no state, so no close reaches the caller from this path.
+            // A play error is reported as a close, so the caller waiting on the ad gets an end.
             @Override
             public void onError(String s, VungleException e) {
                 String message = "ad error: "+s+" : "+e.getLocalizedMessage();
+                onSdkAdClosed();
             }
         });
 
