@@ -77,14 +77,12 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
         // Banner的宽度为全屏
         LinearLayout.LayoutParams adViewRl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 heightPx);
-        // Sets full width and a fixed heightPx, but the MATCH_PARENT params passed to addView
-        // below replace these.
+        // Full width and a fixed heightPx; addView below keeps these params.
         adView.setLayoutParams(adViewRl);
         //设置缩放
         adView.setScaleX(AdBannerCfg.getBannerScale());
         adView.setScaleY(AdBannerCfg.getBannerScale());
-        outLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        outLayout.addView(adView, adViewRl);
         setAdViewListener();
     }
 
