@@ -70,8 +70,10 @@ public class AdAdapterBannerFacebook extends AdAdapter {
         super.preload();
         onSdkAdStartLoading();
         // The current view is kept as oldAdView so it can stay visible while the replacement
-        // loads.
-        oldAdView = curAdView;
+        // loads; after a failed load curAdView is null and oldAdView is still the one shown.
+        if (curAdView != null) {
+            oldAdView = curAdView;
+        }
         curAdView = new AdView(activity, adId, AdBannerCfg.getFacebookBannerSize());
         curAdView.setScaleX(AdBannerCfg.getBannerScale());
         curAdView.setScaleY(AdBannerCfg.getBannerScale());
@@ -93,6 +95,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                 // Only the new view is dropped on failure; oldAdView stays in place as the banner
                 // still shown.
                 if (curAdView != null) {
+                    adViewLayout.removeView(curAdView);
                     curAdView.destroy();
                     curAdView = null;
                 }
@@ -108,6 +111,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                 // The old view is destroyed only after the replacement is ready, which avoids a
                 // blank gap.
                 if (oldAdView != null) {
+                    adViewLayout.removeView(oldAdView);
                     oldAdView.destroy();
                     oldAdView = null;
                 }

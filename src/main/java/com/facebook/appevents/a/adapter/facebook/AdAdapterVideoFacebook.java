@@ -89,4 +89,12 @@ public class AdAdapterVideoFacebook extends AdAdapter {
         onSdkAdShowing();
         rewardedVideoAd.show();
     }
+
+    @Override
+    public void onDestroy() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
+        super.onDestroy();
+    }
 }
