@@ -75,10 +75,13 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
     }
 
     /**
-     * A fresh spot is created on every preload, and it replaces the previous bannerAdCache
-     * reference.
+     * A fresh spot is created on every preload; the previous bannerAdCache spot, which after a
+     * swap is the one shown before, is destroyed first.
      */
     private void preloadFyberBanner() {
+        if (bannerAdCache != null) {
+            bannerAdCache.destroy();
+        }
         bannerAdCache = InneractiveAdSpotManager.get().createSpot();
         InneractiveAdViewUnitController unitController = new InneractiveAdViewUnitController();
         bannerAdCache.addUnitController(unitController);
@@ -177,7 +180,7 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
 
     /**
      * After this call bannerAd holds the newly loaded spot. bannerAdCache holds the old one, which
-     * the next preload replaces.
+     * the next preload destroys and replaces.
      */
     @Override
     protected void swap() {

@@ -113,7 +113,10 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
                     log("Loaded banner is null.");
                     return;
                 }
-                // Replaces any earlier cached ad without destroying it.
+                // Destroys any earlier cached ad (after a swap, the one shown before) and replaces it.
+                if (null != bannerAdCache) {
+                    bannerAdCache.destroy();
+                }
                 bannerAdCache = bannerAd;
                 bindAdListener(bannerAdCache);
                 onSdkAdLoaded();

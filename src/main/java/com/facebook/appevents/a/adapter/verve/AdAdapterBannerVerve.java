@@ -18,7 +18,11 @@ public class AdAdapterBannerVerve extends AdAdapterBanner {
     private HyBidBannerAdView bannerAdCache = null;
 
     private void preloadBannerAd()  {
-        // Each preload builds a fresh view and replaces the bannerAdCache reference.
+        // Each preload builds a fresh view; the previous bannerAdCache view, after a swap the one
+        // shown before, is destroyed first.
+        if (bannerAdCache != null) {
+            bannerAdCache.destroy();
+        }
         bannerAdCache = new HyBidBannerAdView(activity);
         // The load uses adapterKey, not adId.
         bannerAdCache.load(adapterKey, new PNAdView.Listener() {

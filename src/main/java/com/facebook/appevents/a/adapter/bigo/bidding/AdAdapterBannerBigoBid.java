@@ -44,7 +44,7 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 	@Override
 	protected void swap() {
 		// Exchanges the current and cached ads, so the previously shown ad becomes the cache and
-		// is overwritten by the next bid.
+		// is destroyed and replaced by the next bid.
 		BannerAd temp = null;
 		temp = bannerAd;
 		bannerAd = bannerAdCache;
@@ -101,6 +101,9 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 							@Override
 							public void onAdLoaded(BannerAd bannerAd) {
 								if(isHangup){
+									if( bannerAd != null) {
+										bannerAd.destroy();
+									}
 									return;
 								}
 								isQueryingPrice = false;
@@ -109,7 +112,11 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 									return;
 								}
 								// The loaded ad is kept as the cache even if its price turns out
-								// negative, so win or loss can still be reported on it.
+								// negative, so win or loss can still be reported on it; the
+								// earlier cached ad is destroyed first.
+								if( bannerAdCache != null) {
+									bannerAdCache.destroy();
+								}
 								bannerAdCache = bannerAd;
 								bindAdListener(bannerAdCache);
 								// A missing bid is mapped to -1 so it takes the error path below;

@@ -84,6 +84,7 @@ public class AdAdapterInterstitialBigoBid extends AdAdapter implements IAdBiddin
 					@Override
 					public void onAdLoaded(InterstitialAd ad) {
 						if (isHangup) {
+							ad.destroy();
 							return;
 						}
 						isQueryingPrice = false;

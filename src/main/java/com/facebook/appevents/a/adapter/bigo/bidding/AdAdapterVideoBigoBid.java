@@ -86,6 +86,7 @@ public class AdAdapterVideoBigoBid extends AdAdapter implements IAdBidding
 					@Override
 					public void onAdLoaded(RewardVideoAd ad) {
 						if (isHangup) {
+							ad.destroy();
 							return;
 						}
 						isQueryingPrice = false;

@@ -73,8 +73,12 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
         isQueryingPrice = true;
         HeliumBannerAd.HeliumBannerSize size = HeliumBannerAd.HeliumBannerSize.STANDARD;
 
-        // The new banner replaces bannerAdCache without destroying the previous cached one.
+        // The new banner replaces bannerAdCache; the previous cached one (after a swap, the one
+        // shown before) is destroyed first.
         HeliumBannerAd banner = new HeliumBannerAd(activity, adId, size, this);
+        if( bannerAdCache != null) {
+            bannerAdCache.destroy();
+        }
         bannerAdCache = banner;
         bannerAdCache.load();
     }

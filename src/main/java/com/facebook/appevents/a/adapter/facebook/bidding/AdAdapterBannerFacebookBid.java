@@ -29,7 +29,7 @@ import com.cyvebex.tool.Tool;
 public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBidding
 {
 	
-	private String appId;
+	private String appId = "";
 	private BidWithNotification bidResponse = null;
 	private BidderWithNotifier bidderWithNotifier = null;
 	private AdView curAdView = null;
@@ -80,8 +80,11 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 	
 	@Override
 	protected void swap() {
-		// One-way move, not an exchange: the old curAdView is not destroyed here, and oldAdView is
+		// One-way move, not an exchange: the old curAdView is destroyed here, and oldAdView is
 		// empty until the next preload.
+		if( curAdView != null) {
+			curAdView.destroy();
+		}
 		curAdView = oldAdView;
 		oldAdView = null;
 	}
@@ -117,8 +120,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 	@Override
 	public void bidQueryPrice() {
 		isHangUp = false;
-		// appId is only set when init found the platform adapter; otherwise this throws
-		// NullPointerException.
+		// appId is only set when init found the platform adapter; otherwise it stays empty.
 		if(appId.equals("")){
 			log("query price but no appId");
 			return;

@@ -98,12 +98,20 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
             @Override
             public void onAdLoaded(PAGBannerAd ad) {
                 if (isHangUp) {
+                    if (ad != null) {
+                        ad.destroy();
+                    }
                     return;
                 }
                 isQueryingPrice = false;
                 if (ad == null) {
                     OnSdkPriceError("banner null when loaded");
                     return;
+                }
+                // After a swap the cache holds the ad shown before; it is destroyed before the new
+                // one replaces it.
+                if (bannerAdCache != null) {
+                    bannerAdCache.destroy();
                 }
                 bannerAdCache = ad;
                 bindAdListener(bannerAdCache);
