@@ -358,9 +358,9 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             data.put("device", device);
 
             data.put("request_index", requestIdx);
-            // The index is saved before it is incremented below, so after a restart the next
-            // request reuses the number just sent.
-            Tool.putIntForKey("RedGoogleBidRequestIdx", requestIdx);
+            // The next index is saved, so after a restart the next request does not reuse the
+            // number just sent.
+            Tool.putIntForKey("RedGoogleBidRequestIdx", requestIdx + 1);
 
             data.put("points", points);
 
