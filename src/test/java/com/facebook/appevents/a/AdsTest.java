@@ -148,6 +148,65 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerRefreshDestroysTheBannerItReplaces() throws Exception {
+        start();
+        String leaked = "";
+        for (AdType t : new AdType[]{AdType.Fyber_Banner, AdType.Pangle_Banner, AdType.Verve_Banner, AdType.Chartboost_Bid_Banner,
+                AdType.Facebook_Bid_Banner, AdType.Bigo_Bid_Banner, AdType.Pangle_Bid_Banner}) {
+            initPlatform(platformOf(t), "");
+            AdAdapter a = AdUtils.createAdAdapter(t.getType(), "r-" + t, "unit-" + t);
+            // The third refresh finds the first banner in the cache slot (the second, for Facebook's one-way swap).
+            for (int i = 0; i < 3; i++) {
+                ShadowLog.clear();
+                if (a instanceof IAdBidding) {
+                    ((IAdBidding) a).bidQueryPrice();
+                    expect("nativeCallbackOnPriceReady r-" + t + " ");
+                }
+                a.preload();
+                expect("nativeOnAdLoaded r-" + t);
+                a.show();
+            }
+            boolean destroyed = false;
+            for (ShadowLog.LogItem l : ShadowLog.getLogs()) destroyed |= l.msg.contains("destroy");
+            if (!destroyed) leaked += t + " ";
+        }
+        assertEquals("", leaked);
+    }
+
+    @Test
+    public void fullScreenAdsOnPlainEdgeInputs() throws Exception {
+        start();
+        for (AdPlatform p : new AdPlatform[]{AdPlatform.Admob, AdPlatform.Facebook, AdPlatform.IronSource}) initPlatform(p, "");
+        // Revenue that comes after the ad was dismissed is still logged.
+        for (AdType t : new AdType[]{AdType.Admob_Interstitial, AdType.Admob_Video, AdType.Admob_AppOpenAds}) {
+            AdAdapter a = AdUtils.createAdAdapter(t.getType(), "e-" + t, "unit-" + t);
+            a.preload();
+            expect("nativeOnAdLoaded e-" + t);
+            a.show();
+            expect("nativeOnAdClosed e-" + t, "nativeOnVideoAdRewardGot e-" + t);
+            ((com.google.android.gms.ads.OnPaidEventListener) a).onPaidEvent(new com.google.android.gms.ads.AdValue(0, "USD", 1));
+        }
+        // An app-open load error without response info (e.g. no network) reaches the game.
+        AdAdapter open = AdUtils.createAdAdapter(AdType.Admob_AppOpenAds.getType(), "e-open", "unit-open");
+        open.preload();
+        ReflectionHelpers.<com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback>getField(open, "loadCallback")
+                .onAdFailedToLoad(com.google.android.gms.ads.LoadAdError.noFill(null));
+        expect("nativeOnAdLoadError e-open ");
+        // The rewarded video bid loads as a rewarded video.
+        AdAdapter video = AdUtils.createAdAdapter(AdType.Facebook_Bid_Video.getType(), "e-fbv", "unit-fbv");
+        ((IAdBidding) video).bidQueryPrice();
+        expect("nativeCallbackOnPriceReady e-fbv ");
+        video.preload();
+        expect("nativeOnAdLoaded e-fbv");
+        assertTrue(logged("AudienceNetwork", ".*experience ad_experience_type_rewarded"));
+        // An IronSource interstitial shown before it loaded is closed once.
+        ShadowLog.clear();
+        AdUtils.createAdAdapter(AdType.IronSource_Interstitial.getType(), "e-is", "unit-is").show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[nativeOnAdClosed e-is unit-is]", jni().toString());
+    }
+
+    @Test
     public void emptyUnitIdGivesLoadError() throws Exception {
         start();
         AdAdapterBannerAdmobBid.bidQuery.clear();
