@@ -35,7 +35,7 @@ import java.util.List;
 
 import red.bidserver.BidServer;
 
-/** Job 16: AdAdapterAdmob's in-house bidding against the bid server. */
+/** AdAdapterAdmob's in-house bidding against the bid server. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobBiddingTest {
     IAdBidding banner, inter, video;

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import red.bidserver.BidServer;
 
-/** Job 15: the game's ad calls through AdUtils, for every platform and ad type. */
+/** The game's ad calls through AdUtils, for every platform and ad type. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static Activity start() {
