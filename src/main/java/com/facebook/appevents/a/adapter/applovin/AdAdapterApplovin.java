@@ -1,6 +1,6 @@
 package com.facebook.appevents.a.adapter.applovin;
 
-import a.a.a.platform;
+import common.platform;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import e.i.c.LogUtil;
+import com.cyvebex.tool.Tool;
 
 import java.util.List;
 
@@ -25,22 +25,22 @@ public class AdAdapterApplovin extends AdPlatformAdapter {
     @Override
     public void init(Activity mActivity, int adPlatform, String idList) {
         super.init(mActivity, adPlatform, idList);
-        LogUtil.b(TAG, "int_adPlatform:"+adPlatform+", idList:"+idList);
+        Tool.log_v(TAG, "int_adPlatform:"+adPlatform+", idList:"+idList);
         initApplovinSDK(mActivity);
     }
 
     public static void initApplovinSDK(Context context) {
         AppLovinSdkSettings settings = AppLovinSdk.getInstance(context).getSettings();
         if(!settings.isVerboseLoggingEnabled()){
-            LogUtil.b(TAG, "verbose is false");
+            Tool.log_v(TAG, "verbose is false");
         }
-        LogUtil.b(TAG, "adPlatform:start initialize:");
+        Tool.log_v(TAG, "adPlatform:start initialize:");
         // Initialization is asynchronous; banner preload checks isInitialized and reports a load
         // error until the callback has fired.
         AppLovinSdk.initializeSdk(context, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-                LogUtil.b(TAG, "adPlatform:is initialized:");
+                Tool.log_v(TAG, "adPlatform:is initialized:");
             }
         });
     }

@@ -18,7 +18,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 
-import e.i.c.LogUtil;
+import com.cyvebex.tool.Tool;
 
 public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoadListener, AppLovinAdDisplayListener, AppLovinAdClickListener {
 
@@ -41,7 +41,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
         // Banner height is 90 dp on tablets and 50 dp otherwise, converted to pixels for the
         // current screen density.
         heightPx = AppLovinSdkUtils.dpToPx(this.mActivity, isTablet ? 90 : 50);
-        LogUtil.b("【Ad】", "AdAdapterBannerApplovin：init:" + adRes);
+        Tool.log_v("【Ad】", "AdAdapterBannerApplovin：init:" + adRes);
         // createAdLayout assigns adLayout itself and returns it, so this assignment stores the
         // same object twice.
         adLayout = createAdLayout();
@@ -95,7 +95,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
     @Override
     public void hideBanner() {
         super.hideBanner();
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：hide Banner(hideBanner)"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：hide Banner(hideBanner)"+adId);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -106,7 +106,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
         // still null.
         adView.renderAd(loadedBannerAd);
         adLayout.setVisibility(View.VISIBLE);
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：show Banner(showBanner)"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：show Banner(showBanner)"+adId);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
 
     @Override
     public void show() {
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：show Banner(show)"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：show Banner(show)"+adId);
         super.show();
         onSdkAdShowing();
         adView.renderAd(loadedBannerAd);
@@ -168,7 +168,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
      **/
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：is loaded.:"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：is loaded.:"+adId);
         // Keeping the ad lets show and showBanner render it later; a newer load replaces it.
         loadedBannerAd = appLovinAd;
         onSdkAdLoaded();
@@ -176,7 +176,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
 
     @Override
     public void failedToReceiveAd(int i) {
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin："+adId + " is failed to load. errorCode: " + i);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin："+adId + " is failed to load. errorCode: " + i);
         onSdkAdLoadError(false, Integer.toString(i));
     }
 
@@ -185,12 +185,12 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
      **/
     @Override
     public void adDisplayed(AppLovinAd appLovinAd) {
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：is showing(adDisplayed).:"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：is showing(adDisplayed).:"+adId);
     }
 
     @Override
     public void adHidden(AppLovinAd appLovinAd) {
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：is hidden.:"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：is hidden.:"+adId);
     }
 
     /**
@@ -198,7 +198,7 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
      **/
     @Override
     public void adClicked(AppLovinAd appLovinAd) {
-        LogUtil.b("【Ad】","AdAdapterBannerApplovin：is clicked.:"+adId);
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin：is clicked.:"+adId);
         onSdkAdClicked();
         // Clicking a banner may leave the app, so the game is paused.
         onPauseGameByAd();

@@ -14,7 +14,7 @@ import com.facebook.ads.AdView;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.cfg.AdBannerCfg;
 
-import e.i.c.LogUtil;
+import com.cyvebex.tool.Tool;
 
 /**
  * Bottom banner adapter; each preload creates a new AdView and keeps the previous one on screen
@@ -66,7 +66,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
     @Override
     public void preload() {
-        LogUtil.b("bannerTest2", "facebook_preload");
+        Tool.log_v("bannerTest2", "facebook_preload");
         super.preload();
         onSdkAdStartLoading();
         // The current view is kept as oldAdView so it can stay visible while the replacement
@@ -87,7 +87,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
              * */
             @Override
             public void onError(Ad ad, AdError adError) {
-                LogUtil.b("bannerTest2", "facebook_onError(" + adError.getErrorCode() + ")" + adError.getErrorMessage() + "--ADID:" + ad.getPlacementId());
+                Tool.log_v("bannerTest2", "facebook_onError(" + adError.getErrorCode() + ")" + adError.getErrorMessage() + "--ADID:" + ad.getPlacementId());
                 // The first argument tells the caller whether this was a no-fill rather than
                 // another error.
                 onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE,
@@ -106,7 +106,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
              * */
             @Override
             public void onAdLoaded(Ad ad) {
-                LogUtil.b("bannerTest2", "facebook_onAdLoaded: " + ad.getPlacementId());
+                Tool.log_v("bannerTest2", "facebook_onAdLoaded: " + ad.getPlacementId());
                 onSdkAdLoaded();
                 // The old view is destroyed only after the replacement is ready, which avoids a
                 // blank gap.
@@ -122,7 +122,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
              * */
             @Override
             public void onAdClicked(Ad ad) {
-                LogUtil.b("bannerTest", "facebook_onAdClicked： " + ad.getPlacementId());
+                Tool.log_v("bannerTest", "facebook_onAdClicked： " + ad.getPlacementId());
                 onSdkAdClicked();
                 onPauseGameByAd();
             }
@@ -132,7 +132,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
              * */
             @Override
             public void onLoggingImpression(Ad ad) {
-                LogUtil.b("bannerTest2", "facebook_onLoggingImpression： " + ad.getPlacementId());
+                Tool.log_v("bannerTest2", "facebook_onLoggingImpression： " + ad.getPlacementId());
             }
         }).build();
         curAdView.loadAd(adConfig);

@@ -7,7 +7,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.i.c.LogUtil;
+import com.cyvebex.tool.Tool;
 
 import java.util.EnumSet;
 
@@ -23,11 +23,11 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
      */
     @Override
     public void preload() {
-        LogUtil.b("【ad】", "facebookBug_preload_lastState");
+        Tool.log_v("【ad】", "facebookBug_preload_lastState");
         // When the base class does not allow a preload, nothing is loaded and only a log line is
         // written.
         if (isAdCanPreload()) {
-            LogUtil.b("【ad】", "facebookBug_preload_开始加载");
+            Tool.log_v("【ad】", "facebookBug_preload_开始加载");
             // The previous ad is destroyed before a new one is made for the same adId.
             if (interstitialAd != null) {
                 interstitialAd.destroy();
@@ -71,7 +71,7 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
             // load the ad
             interstitialAd.loadAd(loadAdConfig);
         } else {
-            LogUtil.b("【ad】", "facebookBug_preload_没有加载等待超时");
+            Tool.log_v("【ad】", "facebookBug_preload_没有加载等待超时");
         }
     }
 

@@ -7,7 +7,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.i.c.LogUtil;
+import com.cyvebex.tool.Tool;
 
 /**
  * Rewarded video adapter; on close it reports a reward only if the video played to the end.
@@ -22,7 +22,7 @@ public class AdAdapterVideoFacebook extends AdAdapter {
 
     @Override
     public void preload() {
-        LogUtil.b("", "bugAdVideo_preload:" + isAdCanPreload());
+        Tool.log_v("", "bugAdVideo_preload:" + isAdCanPreload());
         if (isAdCanPreload()) {
             if (rewardedVideoAd != null) {
                 rewardedVideoAd.destroy();
@@ -74,7 +74,7 @@ public class AdAdapterVideoFacebook extends AdAdapter {
             isAdRewardGot = false;
             onSdkAdStartLoading();
             rewardedVideoAd.loadAd(loadAdConfig);
-            LogUtil.b("", "bugAdVideo_preload:finished");
+            Tool.log_v("", "bugAdVideo_preload:finished");
         }
     }
 

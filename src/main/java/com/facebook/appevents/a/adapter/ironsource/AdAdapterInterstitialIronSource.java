@@ -5,7 +5,7 @@ import com.facebook.appevents.a.adapter.AdAdapter;
 import e.f.d.IronSource;
 import e.f.d.o1.ISError;
 import e.f.d.r1.InterstitialListener;
-import e.i.c.Logger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Forwards one IronSource interstitial placement's callbacks into the AdAdapter lifecycle;
@@ -46,7 +46,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
 
     @Override
     public void onInterstitialAdShowFailed(String s, ISError iSError) {
-        Logger.log("IronSource", "插屏展示失败: "+s + " " +iSError.getErrorMessage());
+        Tool.log_v("IronSource", "插屏展示失败: "+s + " " +iSError.getErrorMessage());
         // A failed show ends through the same close path as a normal dismissal, so callers always
         // get a close.
         onSdkAdClosed();
@@ -55,7 +55,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     @Override
     public void preload() {
         if(!isAdCanPreload()){
-            Logger.log("IronSource", "Error: 不满足加载条件");
+            Tool.log_v("IronSource", "Error: 不满足加载条件");
             return;
         }
         onSdkAdStartLoading();
@@ -65,14 +65,14 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     @Override
     public void show() {
         if(!isAdCanShow()){
-            Logger.log("IronSource", "Error: 不满足展示条件");
+            Tool.log_v("IronSource", "Error: 不满足展示条件");
             onSdkAdClosed();
             return;
         }
         // A placement that is not ready is reported as closed at once instead of calling
         // showInterstitial.
         if(!IronSource.isInterstitialReady(adId)){
-            Logger.log("IronSource", "Error： "+adId+" 未加载成功");
+            Tool.log_v("IronSource", "Error： "+adId+" 未加载成功");
             onSdkAdClosed();
             return;
         }

@@ -9,7 +9,7 @@ import e.f.d.IronSource;
 import e.f.d.o1.ISError;
 import e.f.d.r1.InterstitialListener;
 import e.f.d.r1.RewardedVideoListener;
-import e.i.c.Logger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Platform-level adapter: inits IronSource for both ad units and registers itself as the single
@@ -126,32 +126,32 @@ public class AdAdapterIronSource extends AdPlatformAdapter
         return new InterstitialListener() {
             @Override
             public void onInterstitialAdClicked(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdClosed(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdLoadFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdOpened(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdReady(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdShowFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
         };
     }
@@ -170,37 +170,37 @@ public class AdAdapterIronSource extends AdPlatformAdapter
         return new RewardedVideoListener() {
             @Override
             public void onRewardedVideoAdClicked(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdClosed(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdLoadSuccess(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdOpened(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdRewarded(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
         };
     }

@@ -5,7 +5,7 @@ import com.facebook.appevents.a.adapter.AdAdapter;
 import e.f.d.IronSource;
 import e.f.d.o1.ISError;
 import e.f.d.r1.RewardedVideoListener;
-import e.i.c.Logger;
+import com.cyvebex.tool.Tool;
 
 /**
  * Rewarded-video adapter for one IronSource placement. The reward flag decides how the close is
@@ -58,14 +58,14 @@ public class AdAdapterVideoIronSource extends AdAdapter implements RewardedVideo
 
     @Override
     public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
-        Logger.log("IronSource", "Error： "+adId+" 展示失败");
+        Tool.log_v("IronSource", "Error： "+adId+" 展示失败");
         onSdkAdClosed();
     }
 
     @Override
     public void preload() {
         if(!isAdCanPreload()){
-            Logger.log("IronSource", "Error: 不满足加载条件");
+            Tool.log_v("IronSource", "Error: 不满足加载条件");
             return;
         }
         // Cleared on each load so a reward earned in an earlier show does not carry into the next
@@ -80,10 +80,10 @@ public class AdAdapterVideoIronSource extends AdAdapter implements RewardedVideo
         // Both checks here only log and do not return, so showRewardedVideo is called even when
         // they fail.
         if(!isAdCanShow()){
-            Logger.log("IronSource", "Error: 不满足展示条件");
+            Tool.log_v("IronSource", "Error: 不满足展示条件");
         }
         if(!IronSource.isRewardedVideoAvailable(adId)){
-            Logger.log("IronSource", "Error： "+adId+" 未加载成功");
+            Tool.log_v("IronSource", "Error： "+adId+" 未加载成功");
         }
         IronSource.showRewardedVideo(adId);
     }
