@@ -2,9 +2,9 @@ package com.facebook.appevents.a.adapter.ironsource;
 
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.f.d.IronSource;
-import e.f.d.o1.ISError;
-import e.f.d.r1.InterstitialListener;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.cyvebex.tool.Tool;
 
 /**
@@ -25,10 +25,10 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, ISError iSError) {
+    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
         // Error code 1158 is passed as the first flag to onSdkAdLoadError; every other code passes
         // false.
-        onSdkAdLoadError(iSError.getErrorCode() == 1158, iSError.getErrorMessage());
+        onSdkAdLoadError(ironSourceError.getErrorCode() == 1158, ironSourceError.getErrorMessage());
     }
 
     @Override
@@ -45,8 +45,8 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, ISError iSError) {
-        Tool.log_v("IronSource", "插屏展示失败: "+s + " " +iSError.getErrorMessage());
+    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        Tool.log_v("IronSource", "插屏展示失败: "+s + " " +ironSourceError.getErrorMessage());
         // A failed show ends through the same close path as a normal dismissal, so callers always
         // get a close.
         onSdkAdClosed();

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import e.f.d.IronSource;
-import e.f.d.o1.ISError;
-import e.f.d.r1.InterstitialListener;
-import e.f.d.r1.RewardedVideoListener;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.cyvebex.tool.Tool;
 
 /**
@@ -23,8 +23,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
         super.init(activity, i, s);
         // Both ad units are initialised with the application context and the same key s, so one
         // init covers interstitials and rewarded video.
-        IronSource.init(activity.getApplicationContext(), s, IronSource.AdUnit.INTERSTITIAL);
-        IronSource.init(activity.getApplicationContext(), s, IronSource.AdUnit.REWARDED_VIDEO);
+        IronSource.init(activity.getApplicationContext(), s, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.init(activity.getApplicationContext(), s, IronSource.AD_UNIT.REWARDED_VIDEO);
         // IronSource takes one listener per ad type, so this object must stay the listener and
         // dispatch by id; a per-placement adapter registered directly would replace it for every
         // placement.
@@ -43,8 +43,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, ISError iSError) {
-        findInterstitialListener(s).onInterstitialAdLoadFailed(s, iSError);
+    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+        findInterstitialListener(s).onInterstitialAdLoadFailed(s, ironSourceError);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, ISError iSError) {
-        findInterstitialListener(s).onInterstitialAdShowFailed(s, iSError);
+    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        findInterstitialListener(s).onInterstitialAdShowFailed(s, ironSourceError);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
-        findRewardVideoListener(s).onRewardedVideoAdLoadFailed(s, iSError);
+    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+        findRewardVideoListener(s).onRewardedVideoAdLoadFailed(s, ironSourceError);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
-        findRewardVideoListener(s).onRewardedVideoAdShowFailed(s, iSError);
+    public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+        findRewardVideoListener(s).onRewardedVideoAdShowFailed(s, ironSourceError);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter
             }
 
             @Override
-            public void onInterstitialAdLoadFailed(String s, ISError iSError) {
+            public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
@@ -150,7 +150,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter
             }
 
             @Override
-            public void onInterstitialAdShowFailed(String s, ISError iSError) {
+            public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
         };
@@ -179,7 +179,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter
             }
 
             @Override
-            public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
+            public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
@@ -199,7 +199,7 @@ public class AdAdapterIronSource extends AdPlatformAdapter
             }
 
             @Override
-            public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
+            public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
         };

@@ -2,9 +2,9 @@ package com.facebook.appevents.a.adapter.ironsource;
 
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.f.d.IronSource;
-import e.f.d.o1.ISError;
-import e.f.d.r1.RewardedVideoListener;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.cyvebex.tool.Tool;
 
 /**
@@ -33,10 +33,10 @@ public class AdAdapterVideoIronSource extends AdAdapter implements RewardedVideo
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
+    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
         // Error code 1058 is passed as the first flag to onSdkAdLoadError; all other codes pass
         // false.
-        onSdkAdLoadError(iSError.getErrorCode() == 1058 , iSError.getErrorMessage());
+        onSdkAdLoadError(ironSourceError.getErrorCode() == 1058 , ironSourceError.getErrorMessage());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AdAdapterVideoIronSource extends AdAdapter implements RewardedVideo
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
+    public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
         Tool.log_v("IronSource", "Error： "+adId+" 展示失败");
         onSdkAdClosed();
     }
