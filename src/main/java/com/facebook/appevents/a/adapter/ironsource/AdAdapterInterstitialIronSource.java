@@ -28,7 +28,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
         // Error code 1158 is passed as the first flag to onSdkAdLoadError; every other code passes
         // false.
-        onSdkAdLoadError(ironSourceError.getErrorCode() == 1158, ironSourceError.getErrorMessage());
+        onSdkAdLoadError(ironSourceError.getErrorCode() == IronSourceError.ERROR_IS_LOAD_NO_FILL, ironSourceError.getErrorMessage());
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AdAdapterVideoIronSource extends AdAdapter implements RewardedVideo
     public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
         // Error code 1058 is passed as the first flag to onSdkAdLoadError; all other codes pass
         // false.
-        onSdkAdLoadError(ironSourceError.getErrorCode() == 1058 , ironSourceError.getErrorMessage());
+        onSdkAdLoadError(ironSourceError.getErrorCode() == IronSourceError.ERROR_RV_LOAD_NO_FILL , ironSourceError.getErrorMessage());
     }
 
     @Override
