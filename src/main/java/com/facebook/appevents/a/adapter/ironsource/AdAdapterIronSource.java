@@ -28,8 +28,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
         // IronSource takes one listener per ad type, so this object must stay the listener and
         // dispatch by id; a per-placement adapter registered directly would replace it for every
         // placement.
-        IronSource.setInterstitialListener((InterstitialListener) this);
-        IronSource.setRewardedVideoListener((RewardedVideoListener) this);
+        IronSource.setInterstitialListener(this);
+        IronSource.setRewardedVideoListener(this);
     }
 
     @Override
