@@ -175,9 +175,9 @@ public class AdAdapterBannerApplovin extends AdAdapter implements AppLovinAdLoad
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
-        Tool.log_v("【Ad】","AdAdapterBannerApplovin："+adId + " is failed to load. errorCode: " + i);
-        onSdkAdLoadError(false, Integer.toString(i));
+    public void failedToReceiveAd(int errorCode) {
+        Tool.log_v("【Ad】","AdAdapterBannerApplovin："+adId + " is failed to load. errorCode: " + errorCode);
+        onSdkAdLoadError(false, Integer.toString(errorCode));
     }
 
     /**

@@ -19,12 +19,12 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     implements InterstitialListener, RewardedVideoListener {
 
     @Override
-    public void init(Activity activity, int i, String s) {
-        super.init(activity, i, s);
-        // Both ad units are initialised with the application context and the same key s, so one
-        // init covers interstitials and rewarded video.
-        IronSource.init(activity.getApplicationContext(), s, IronSource.AD_UNIT.INTERSTITIAL);
-        IronSource.init(activity.getApplicationContext(), s, IronSource.AD_UNIT.REWARDED_VIDEO);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        // Both ad units are initialised with the application context and the same key idList, so
+        // one init covers interstitials and rewarded video.
+        IronSource.init(activity.getApplicationContext(), idList, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.init(activity.getApplicationContext(), idList, IronSource.AD_UNIT.REWARDED_VIDEO);
         // IronSource takes one listener per ad type, so this object must stay the listener and
         // dispatch by id; a per-placement adapter registered directly would replace it for every
         // placement.

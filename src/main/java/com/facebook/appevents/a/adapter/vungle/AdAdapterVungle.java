@@ -14,8 +14,8 @@ import com.vungle.warren.error.VungleException;
 public class AdAdapterVungle extends AdPlatformAdapter{
 
     @Override
-    public void init(Activity activity, int appId, String adKey) {
-        super.init(activity, appId, adKey);
+    public void init(Activity activity, int adPlatform, String adKey) {
+        super.init(activity, adPlatform, adKey);
 
         // Init is asynchronous; preload checks Vungle.isInitialized, so loads attempted before
         // success fail with a load error.
