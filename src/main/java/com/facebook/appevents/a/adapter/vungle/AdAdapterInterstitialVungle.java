@@ -38,13 +38,11 @@ public class AdAdapterInterstitialVungle extends AdAdapter{
         Vungle.loadAd(adId, new LoadAdCallback() {
             @Override
             public void onAdLoad(String s) {
-                String message = "ad loaded ["+s+"]";
                 onSdkAdLoaded();
             }
 
             @Override
             public void onError(String s, VungleException e) {
-                String message = "ad Load error: "+e.getLocalizedMessage();
                 onSdkAdLoadError(false , e.getLocalizedMessage());
             }
         });
@@ -70,14 +68,12 @@ public class AdAdapterInterstitialVungle extends AdAdapter{
         Vungle.playAd(adId, adConfig, new PlayAdCallback() {
             @Override
             public void onAdStart(String s) {
-                String message = "ad start: "+s;
                 onSdkAdShowing();
                 onPauseGameByAd();
             }
 
             @Override
             public void onAdEnd(String s, boolean b, boolean b1) {
-                String message = "ad end: "+s;
                 onSdkAdClosed();
             }
 
@@ -88,7 +84,6 @@ public class AdAdapterInterstitialVungle extends AdAdapter{
 
             @Override
             public void onAdClick(String s) {
-                String message = "ad clicked: "+s;
                 onSdkAdClicked();
                 onPauseGameByAd();
             }
@@ -99,7 +94,6 @@ public class AdAdapterInterstitialVungle extends AdAdapter{
 
             @Override
             public void onAdLeftApplication(String s) {
-                String message = "ad onAdLeftApplication: "+s;
                 onPauseGameByAd();
             }
 
@@ -111,7 +105,6 @@ public class AdAdapterInterstitialVungle extends AdAdapter{
             // A play error is reported as a close, so the caller waiting on the ad gets an end.
             @Override
             public void onError(String s, VungleException e) {
-                String message = "ad error: "+s+" : "+e.getLocalizedMessage();
                 onSdkAdClosed();
             }
         });

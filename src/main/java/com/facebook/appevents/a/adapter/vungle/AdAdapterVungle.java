@@ -25,15 +25,12 @@ public class AdAdapterVungle extends AdPlatformAdapter{
 
             }
 
-            // Init failure is only formatted into a local string; nothing is reported or retried.
             @Override
             public void onError(VungleException e) {
-                String message = "SDK init onError : "+e.getLocalizedMessage();
             }
 
             @Override
             public void onAutoCacheAdAvailable(String s) {
-                String message = "SDK init onAutoCacheAdAvailable : "+s;
             }
         });
     }
