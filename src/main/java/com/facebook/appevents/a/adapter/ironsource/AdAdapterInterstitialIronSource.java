@@ -2,10 +2,10 @@ package com.facebook.appevents.a.adapter.ironsource;
 
 import com.facebook.appevents.a.adapter.AdAdapter;
 
-import e.f.d.IronSource;
-import e.f.d.o1.ISError;
-import e.f.d.r1.InterstitialListener;
-import e.i.c.Logger;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.cyvebex.tool.Tool;
 
 /**
  * Forwards one IronSource interstitial placement's callbacks into the AdAdapter lifecycle;
@@ -25,10 +25,10 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, ISError iSError) {
+    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
         // Error code 1158 is passed as the first flag to onSdkAdLoadError; every other code passes
         // false.
-        onSdkAdLoadError(iSError.getErrorCode() == 1158, iSError.getErrorMessage());
+        onSdkAdLoadError(ironSourceError.getErrorCode() == IronSourceError.ERROR_IS_LOAD_NO_FILL, ironSourceError.getErrorMessage());
     }
 
     @Override
@@ -45,8 +45,8 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, ISError iSError) {
-        Logger.log("IronSource", "插屏展示失败: "+s + " " +iSError.getErrorMessage());
+    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        Tool.log_v("IronSource", "插屏展示失败: "+s + " " +ironSourceError.getErrorMessage());
         // A failed show ends through the same close path as a normal dismissal, so callers always
         // get a close.
         onSdkAdClosed();
@@ -55,7 +55,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     @Override
     public void preload() {
         if(!isAdCanPreload()){
-            Logger.log("IronSource", "Error: 不满足加载条件");
+            Tool.log_v("IronSource", "Error: 不满足加载条件");
             return;
         }
         onSdkAdStartLoading();
@@ -65,14 +65,14 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements Inters
     @Override
     public void show() {
         if(!isAdCanShow()){
-            Logger.log("IronSource", "Error: 不满足展示条件");
+            Tool.log_v("IronSource", "Error: 不满足展示条件");
             onSdkAdClosed();
             return;
         }
         // A placement that is not ready is reported as closed at once instead of calling
         // showInterstitial.
         if(!IronSource.isInterstitialReady(adId)){
-            Logger.log("IronSource", "Error： "+adId+" 未加载成功");
+            Tool.log_v("IronSource", "Error： "+adId+" 未加载成功");
             onSdkAdClosed();
             return;
         }

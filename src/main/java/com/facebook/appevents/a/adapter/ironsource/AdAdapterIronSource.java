@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
-import e.f.d.IronSource;
-import e.f.d.o1.ISError;
-import e.f.d.r1.InterstitialListener;
-import e.f.d.r1.RewardedVideoListener;
-import e.i.c.Logger;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
+import com.cyvebex.tool.Tool;
 
 /**
  * Platform-level adapter: inits IronSource for both ad units and registers itself as the single
@@ -19,17 +19,17 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     implements InterstitialListener, RewardedVideoListener {
 
     @Override
-    public void init(Activity activity, int i, String s) {
-        super.init(activity, i, s);
-        // Both ad units are initialised with the application context and the same key s, so one
-        // init covers interstitials and rewarded video.
-        IronSource.init(activity.getApplicationContext(), s, IronSource.AdUnit.INTERSTITIAL);
-        IronSource.init(activity.getApplicationContext(), s, IronSource.AdUnit.REWARDED_VIDEO);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        // Both ad units are initialised with the application context and the same key idList, so
+        // one init covers interstitials and rewarded video.
+        IronSource.init(activity.getApplicationContext(), idList, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.init(activity.getApplicationContext(), idList, IronSource.AD_UNIT.REWARDED_VIDEO);
         // IronSource takes one listener per ad type, so this object must stay the listener and
         // dispatch by id; a per-placement adapter registered directly would replace it for every
         // placement.
-        IronSource.setInterstitialListener((InterstitialListener) this);
-        IronSource.setRewardedVideoListener((RewardedVideoListener) this);
+        IronSource.setInterstitialListener(this);
+        IronSource.setRewardedVideoListener(this);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, ISError iSError) {
-        findInterstitialListener(s).onInterstitialAdLoadFailed(s, iSError);
+    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+        findInterstitialListener(s).onInterstitialAdLoadFailed(s, ironSourceError);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, ISError iSError) {
-        findInterstitialListener(s).onInterstitialAdShowFailed(s, iSError);
+    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+        findInterstitialListener(s).onInterstitialAdShowFailed(s, ironSourceError);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
-        findRewardVideoListener(s).onRewardedVideoAdLoadFailed(s, iSError);
+    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+        findRewardVideoListener(s).onRewardedVideoAdLoadFailed(s, ironSourceError);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class AdAdapterIronSource extends AdPlatformAdapter
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
-        findRewardVideoListener(s).onRewardedVideoAdShowFailed(s, iSError);
+    public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+        findRewardVideoListener(s).onRewardedVideoAdShowFailed(s, ironSourceError);
     }
 
     /**
@@ -126,32 +126,32 @@ public class AdAdapterIronSource extends AdPlatformAdapter
         return new InterstitialListener() {
             @Override
             public void onInterstitialAdClicked(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdClosed(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdLoadFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+            public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdOpened(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
             public void onInterstitialAdReady(String s) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdShowFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 插屏广告未设置代理");
+            public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+                Tool.log_v("IronSource", "error , 插屏广告未设置代理");
             }
         };
     }
@@ -170,37 +170,37 @@ public class AdAdapterIronSource extends AdPlatformAdapter
         return new RewardedVideoListener() {
             @Override
             public void onRewardedVideoAdClicked(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdClosed(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdLoadFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+            public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdLoadSuccess(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdOpened(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
             public void onRewardedVideoAdRewarded(String s) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdShowFailed(String s, ISError iSError) {
-                Logger.log("IronSource", "error , 视频广告未设置代理");
+            public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+                Tool.log_v("IronSource", "error , 视频广告未设置代理");
             }
         };
     }
