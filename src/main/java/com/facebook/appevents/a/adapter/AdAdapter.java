@@ -294,9 +294,9 @@ public class AdAdapter {
      * the Runnable executes, not when it is posted. If init runs again later, callbacks still
      * queued will see the new values.
      */
-    public void init(Activity activity, String _adapterKey, String adId, int adType) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
         this.activity = activity;
-        this.adapterKey = _adapterKey;
+        this.adapterKey = adapterKey;
         this.adId = adId;
 
         this.adType = adType;

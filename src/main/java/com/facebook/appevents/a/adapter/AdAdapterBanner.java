@@ -76,8 +76,8 @@ public abstract class AdAdapterBanner extends AdAdapter {
         this.adLayout.setVisibility(8);
     }
 
-    public void init(Activity activity, String unitId, String adId, int adType) {
-        super.init(activity, unitId, adId, adType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         this.adLayout = createAdLayout();
         this.adViewLayout = createAdViewLayout();
         this.adLayout.addView(this.adViewLayout);

@@ -39,8 +39,8 @@ public class EmptyAdapter extends AdAdapter implements IAdBidding {
         return adType;
     }
 
-    public void init(Activity activity, String _adapterKey, String adId, int adType) {
-        super.init(activity, _adapterKey, adId, adType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         Tool.log_v("" , "Ad " + adId + "is Empty");
     }
 

@@ -102,16 +102,16 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activityUnity, int platformId, String idList) {
-        super.init(activityUnity, platformId, idList);
+    public void init(Activity activity, int platformId, String idList) {
+        super.init(activity, platformId, idList);
 
-        MobileAds.initialize(activityUnity, this::onInitializationComplete);
+        MobileAds.initialize(activity, this::onInitializationComplete);
         Tool.log_v("", "init_adPlatform:" + platformId + ",idList:" + idList);
     }
 
     @Override
-    public void init(Activity activityUnity, int adPlatform, String idList, String url) {
-        init(activityUnity, adPlatform, idList);
+    public void init(Activity activity, int adPlatform, String idList, String url) {
+        init(activity, adPlatform, idList);
         _url = url;
     }
 
@@ -144,13 +144,13 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             JSONObject point = new JSONObject();
             // Post-increments the per-type counter, so successive points of one type get 0, 1, 2
             // until the counters are cleared after a request.
-            int req_counts = getPointIdx(adShowType);
+            int pointIdx = getPointIdx(adShowType);
 
-            point.put("points_index", req_counts);
+            point.put("points_index", pointIdx);
             // Only the first point of each type since the last clearPointIdx is marked reusable,
             // because getPointIdx returns 0 just once per cycle.
-            point.put("isReuseInPool", (req_counts == 0));
-            point.put("id", GBidRequestIdentifierGenerator.generateIdentifier(adShowType, req_counts == 0));
+            point.put("isReuseInPool", (pointIdx == 0));
+            point.put("id", GBidRequestIdentifierGenerator.generateIdentifier(adShowType, pointIdx == 0));
             point.put("ad_type", adShowType.getGbType());
 
             JSONObject ext = new JSONObject();
@@ -373,15 +373,15 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                     // the result can be off by up to one second.
                     final int elapsedSeconds = (int) ((int) Math.floor(currentSeconds) - timestamp);
 
-                    int intValue = -1;
+                    int errorCode = -1;
                     try {
                         // A failure message that is not a number is reported as code -1.
-                        intValue = Integer.parseInt(errorMessage);
+                        errorCode = Integer.parseInt(errorMessage);
                     } catch (NumberFormatException e) {
                         System.err.println("Invalid errorMessage. Cannot convert to int.");
                     }
 
-                    sendResponseEvent(intValue, elapsedSeconds, 0);
+                    sendResponseEvent(errorCode, elapsedSeconds, 0);
                 }
 
                 @Override

@@ -95,9 +95,9 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     }
 
     @Override
-    public void init(Activity pActivity, String pAdId, String scene, int pPosition) {
-        super.init(pActivity, pAdId, scene, pPosition);
-        Tool.log_v("【AD】", "AdMob Banner : " + scene + " : init");
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
+        Tool.log_v("【AD】", "AdMob Banner : " + adId + " : init");
         adView = createAdView();
         // The second view is the preload target; preloadCacheAd always loads into adViewCache,
         // never into the visible adView.

@@ -160,8 +160,8 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
     }
 
     @Override
-    public void init(Activity activity, String adType, String adId, int showType) {
-        super.init(activity, adType, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         AdAdapterAdmob.setBannerId(adId);
         // Two views are built so one can be shown while the other loads; both share the same

@@ -148,8 +148,8 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
     }
 
     @Override
-    public void init(Activity activity, String adType, String adId, int showType) {
-        super.init(activity, adType, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         AdAdapterAdmob.setInterId(adId);
 

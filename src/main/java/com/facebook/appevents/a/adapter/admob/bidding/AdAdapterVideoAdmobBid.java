@@ -153,8 +153,8 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
     }
 
     @Override
-    public void init(Activity activity, String adType, String adId, int showType) {
-        super.init(activity, adType, adId, showType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         AdAdapterAdmob.setVideoId(adId);
 
