@@ -21,14 +21,14 @@ public abstract class AdAdapterBanner extends AdAdapter {
      * and 845 px wide, a fixed aspect of about 8:1.
      */
     protected LinearLayout createAdBackViewLayout() {
-        float height = (float) AdBannerCfg.getBannerPixHeight(this.activity);
+        float height = AdBannerCfg.getBannerPixHeight(this.activity);
         LinearLayout adViewLayoutBg = new LinearLayout(this.activity);
         // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
         adViewLayoutBg.setGravity(81);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
         adViewLayoutBg.setLayoutParams(params);
-        params.height = (int) (((double) height) * 1.06d);
-        params.width = (int) (((double) height) * 8.4535d);
+        params.height = (int) (height * 1.06d);
+        params.width = (int) (height * 8.4535d);
         adViewLayoutBg.setBackgroundResource(AdBannerCfg.getBackgroundImageResource2());
         return adViewLayoutBg;
     }
@@ -52,8 +52,8 @@ public abstract class AdAdapterBanner extends AdAdapter {
             adViewLayout.setBackgroundResource(AdBannerCfg.getBackgroundImageResource());
             this.adViewBgLayout = createAdBackViewLayout();
             adViewLayout.addView(this.adViewBgLayout);
-            params.height = (int) (((double) AdBannerCfg.getBannerPixHeight(this.activity)) * 1.25d);
-            params.setMargins(0, 0, 0, (int) ((((double) AdBannerCfg.getBannerBottomMargin()) * 1.25d) - 1.0d));
+            params.height = (int) (AdBannerCfg.getBannerPixHeight(this.activity) * 1.25d);
+            params.setMargins(0, 0, 0, (int) ((AdBannerCfg.getBannerBottomMargin() * 1.25d) - 1.0d));
         } else {
             // Opaque black (0xFF000000) fills the strip when no background image is configured.
             adViewLayout.setBackgroundColor(-16777216);

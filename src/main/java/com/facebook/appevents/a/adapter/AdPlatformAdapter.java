@@ -36,7 +36,6 @@ public class AdPlatformAdapter {
     public static AdPlatformAdapter create(int adPlatform)
     {
         AdPlatformAdapter adapter = null;
-        String log = "initing ad platform : " + adPlatform;
 
         AdPlatform platform = AdPlatform.getByInteger(adPlatform);
 

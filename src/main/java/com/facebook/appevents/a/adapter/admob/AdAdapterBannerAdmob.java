@@ -159,7 +159,6 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), adView.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_cpm);
 
-        String message = "onPaidEvent: " + params.toString();
         AnalyticsLogger.logEventWithCommonParams("ANA_kAdShowWithPrice", params);
     }
 

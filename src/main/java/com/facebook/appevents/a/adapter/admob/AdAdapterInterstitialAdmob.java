@@ -111,7 +111,6 @@ public class AdAdapterInterstitialAdmob extends AdAdapter implements OnPaidEvent
         String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), shownAd.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_cpm);
 
-        String message = "onPaidEvent: " + params.toString();
         AnalyticsLogger.logEventWithCommonParams("ANA_kAdShowWithPrice", params);
     }
 
