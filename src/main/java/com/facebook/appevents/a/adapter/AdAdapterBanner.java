@@ -1,6 +1,9 @@
 package com.facebook.appevents.a.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -23,9 +26,8 @@ public abstract class AdAdapterBanner extends AdAdapter {
     protected LinearLayout createAdBackViewLayout() {
         float height = AdBannerCfg.getBannerPixHeight(this.activity);
         LinearLayout adViewLayoutBg = new LinearLayout(this.activity);
-        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL.
-        adViewLayoutBg.setGravity(81);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        adViewLayoutBg.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adViewLayoutBg.setLayoutParams(params);
         params.height = (int) (height * 1.06d);
         params.width = (int) (height * 8.4535d);
@@ -35,15 +37,15 @@ public abstract class AdAdapterBanner extends AdAdapter {
 
     protected LinearLayout createAdLayout() {
         this.adLayout = new LinearLayout(this.activity);
-        // 80 is Gravity.BOTTOM, so the banner sits at the screen's bottom edge.
-        this.adLayout.setGravity(80);
+        // The banner sits at the screen's bottom edge.
+        this.adLayout.setGravity(Gravity.BOTTOM);
         return this.adLayout;
     }
 
     protected LinearLayout createAdViewLayout() {
         LinearLayout adViewLayout = new LinearLayout(this.activity);
-        adViewLayout.setGravity(81);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        adViewLayout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, AdBannerCfg.getBannerBottomMargin());
         params.height = (int) AdBannerCfg.getBannerPixHeight(this.activity);
         // With a background image the strip grows by 25% and the bottom margin is scaled the same
@@ -55,8 +57,8 @@ public abstract class AdAdapterBanner extends AdAdapter {
             params.height = (int) (AdBannerCfg.getBannerPixHeight(this.activity) * 1.25d);
             params.setMargins(0, 0, 0, (int) ((AdBannerCfg.getBannerBottomMargin() * 1.25d) - 1.0d));
         } else {
-            // Opaque black (0xFF000000) fills the strip when no background image is configured.
-            adViewLayout.setBackgroundColor(-16777216);
+            // Opaque black fills the strip when no background image is configured.
+            adViewLayout.setBackgroundColor(Color.BLACK);
         }
 
         adViewLayout.setClickable(true);
@@ -73,7 +75,7 @@ public abstract class AdAdapterBanner extends AdAdapter {
      */
     public void hideBanner() {
         super.hideBanner();
-        this.adLayout.setVisibility(8);
+        this.adLayout.setVisibility(View.GONE);
     }
 
     public void init(Activity activity, String adapterKey, String adId, int adType) {
@@ -81,10 +83,10 @@ public abstract class AdAdapterBanner extends AdAdapter {
         this.adLayout = createAdLayout();
         this.adViewLayout = createAdViewLayout();
         this.adLayout.addView(this.adViewLayout);
-        // Adds the banner over the whole activity content. It starts GONE (8) so nothing shows
-        // until showBanner.
-        this.activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(-1, -1));
-        this.adLayout.setVisibility(8);
+        // Adds the banner over the whole activity content. It starts GONE so nothing shows until
+        // showBanner.
+        this.activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.adLayout.setVisibility(View.GONE);
     }
 
     protected boolean isBannerWithBackgroundImage() {
@@ -112,6 +114,6 @@ public abstract class AdAdapterBanner extends AdAdapter {
 
     public void showBanner() {
         super.showBanner();
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
     }
 }

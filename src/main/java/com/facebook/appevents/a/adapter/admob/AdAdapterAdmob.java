@@ -22,6 +22,7 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 import common.platform;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -276,12 +277,12 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 addGoogleBid(AdShowType.getByGbType(result.getInt("ad_type")), gba);
             }
 
-            sendResponseEvent(200, elapsedSeconds, results.length());
+            sendResponseEvent(HttpURLConnection.HTTP_OK, elapsedSeconds, results.length());
         } catch (JSONException e) {
             Tool.log_e("", "AdMob parseRedServerResponse : " + e.getMessage());
             // A malformed body is reported as HTTP 200 with a result count of -1, telling parse
             // failure apart from an empty result list.
-            sendResponseEvent(200, elapsedSeconds, -1);
+            sendResponseEvent(HttpURLConnection.HTTP_OK, elapsedSeconds, -1);
         }
     }
 
