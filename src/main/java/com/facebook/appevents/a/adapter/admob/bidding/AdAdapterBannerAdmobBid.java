@@ -189,8 +189,8 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
         // Fills the loss URL placeholders with the fixed code 102 and the price as Float text, for
         // example 1.5f becomes "1.5".
         String loss = bid.lostUrl
-                .replace("${AUCTION_LOSS}", "102")
-                .replace("${AUCTION_PRICE}", priceString);
+                .replace(AdAdapterAdmob.AUCTION_LOSS, "102")
+                .replace(AdAdapterAdmob.AUCTION_PRICE, priceString);
         log("Lost. Notify Admob");
         HttpClient.get(loss,new HashMap<>());
         log("lost " + loss);
@@ -202,7 +202,7 @@ public class AdAdapterBannerAdmobBid extends AdAdapterBanner implements IAdBiddi
         String priceString = "" + price;
         // Only the minimum-to-win placeholder is filled; the price is sent as Float text.
         String win = bid.winUrl
-                .replace("${AUCTION_MIN_TO_WIN}", priceString);
+                .replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, priceString);
         log("Win! Notify Admob");
         HttpClient.get(win,new HashMap<>());
         log("lost " + bid.lostUrl);

@@ -162,8 +162,8 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
         String priceString = "" + price;
         // The loss code is always 102; the price is inserted as Float text, for example "2.0".
         String loss = bid.lostUrl
-                .replace("${AUCTION_LOSS}", "102")
-                .replace("${AUCTION_PRICE}", priceString);
+                .replace(AdAdapterAdmob.AUCTION_LOSS, "102")
+                .replace(AdAdapterAdmob.AUCTION_PRICE, priceString);
         log("Lost. Notify Admob");
         HttpClient.get(loss,new HashMap<>());
         log("lost " + loss);
@@ -174,7 +174,7 @@ public class AdAdapterInterstitialAdmobBid extends AdAdapter implements IAdBiddi
         if (bid == null) return;
         String priceString = "" + price;
         String win = bid.winUrl
-                .replace("${AUCTION_MIN_TO_WIN}", priceString);
+                .replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, priceString);
         log("Win! Notify Admob");
         HttpClient.get(win,new HashMap<>());
         log("lost " + bid.lostUrl);

@@ -168,8 +168,8 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
         String priceString = "" + price;
         // The loss code is fixed at 102 and the price goes in as Float text, for example "0.75".
         String loss = bid.lostUrl
-                .replace("${AUCTION_LOSS}", "102")
-                .replace("${AUCTION_PRICE}", priceString);
+                .replace(AdAdapterAdmob.AUCTION_LOSS, "102")
+                .replace(AdAdapterAdmob.AUCTION_PRICE, priceString);
         log("Lost. Notify Admob");
         HttpClient.get(loss,new HashMap<>());
         log("lost " + loss);
@@ -180,7 +180,7 @@ public class AdAdapterVideoAdmobBid extends AdAdapter implements IAdBidding {
         if (bid == null) return;
         String priceString = "" + price;
         String win = bid.winUrl
-                .replace("${AUCTION_MIN_TO_WIN}", priceString);
+                .replace(AdAdapterAdmob.AUCTION_MIN_TO_WIN, priceString);
         log("Win! Notify Admob");
         HttpClient.get(win,new HashMap<>());
         log("lost " + bid.lostUrl);
