@@ -22,6 +22,7 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 import common.platform;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -102,16 +103,16 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activityUnity, int platformId, String idList) {
-        super.init(activityUnity, platformId, idList);
+    public void init(Activity activity, int platformId, String idList) {
+        super.init(activity, platformId, idList);
 
-        MobileAds.initialize(activityUnity, this::onInitializationComplete);
+        MobileAds.initialize(activity, this::onInitializationComplete);
         Tool.log_v("", "init_adPlatform:" + platformId + ",idList:" + idList);
     }
 
     @Override
-    public void init(Activity activityUnity, int adPlatform, String idList, String url) {
-        init(activityUnity, adPlatform, idList);
+    public void init(Activity activity, int adPlatform, String idList, String url) {
+        init(activity, adPlatform, idList);
         _url = url;
     }
 
@@ -144,13 +145,13 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
             JSONObject point = new JSONObject();
             // Post-increments the per-type counter, so successive points of one type get 0, 1, 2
             // until the counters are cleared after a request.
-            int req_counts = getPointIdx(adShowType);
+            int pointIdx = getPointIdx(adShowType);
 
-            point.put("points_index", req_counts);
+            point.put("points_index", pointIdx);
             // Only the first point of each type since the last clearPointIdx is marked reusable,
             // because getPointIdx returns 0 just once per cycle.
-            point.put("isReuseInPool", (req_counts == 0));
-            point.put("id", GBidRequestIdentifierGenerator.generateIdentifier(adShowType, req_counts == 0));
+            point.put("isReuseInPool", (pointIdx == 0));
+            point.put("id", GBidRequestIdentifierGenerator.generateIdentifier(adShowType, pointIdx == 0));
             point.put("ad_type", adShowType.getGbType());
 
             JSONObject ext = new JSONObject();
@@ -276,12 +277,12 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                 addGoogleBid(AdShowType.getByGbType(result.getInt("ad_type")), gba);
             }
 
-            sendResponseEvent(200, elapsedSeconds, results.length());
+            sendResponseEvent(HttpURLConnection.HTTP_OK, elapsedSeconds, results.length());
         } catch (JSONException e) {
             Tool.log_e("", "AdMob parseRedServerResponse : " + e.getMessage());
             // A malformed body is reported as HTTP 200 with a result count of -1, telling parse
             // failure apart from an empty result list.
-            sendResponseEvent(200, elapsedSeconds, -1);
+            sendResponseEvent(HttpURLConnection.HTTP_OK, elapsedSeconds, -1);
         }
     }
 
@@ -373,15 +374,15 @@ public class AdAdapterAdmob extends AdPlatformAdapter {
                     // the result can be off by up to one second.
                     final int elapsedSeconds = (int) ((int) Math.floor(currentSeconds) - timestamp);
 
-                    int intValue = -1;
+                    int errorCode = -1;
                     try {
                         // A failure message that is not a number is reported as code -1.
-                        intValue = Integer.parseInt(errorMessage);
+                        errorCode = Integer.parseInt(errorMessage);
                     } catch (NumberFormatException e) {
                         System.err.println("Invalid errorMessage. Cannot convert to int.");
                     }
 
-                    sendResponseEvent(intValue, elapsedSeconds, 0);
+                    sendResponseEvent(errorCode, elapsedSeconds, 0);
                 }
 
                 @Override

@@ -95,9 +95,9 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
     }
 
     @Override
-    public void init(Activity pActivity, String pAdId, String scene, int pPosition) {
-        super.init(pActivity, pAdId, scene, pPosition);
-        Tool.log_v("【AD】", "AdMob Banner : " + scene + " : init");
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
+        Tool.log_v("【AD】", "AdMob Banner : " + adId + " : init");
         adView = createAdView();
         // The second view is the preload target; preloadCacheAd always loads into adViewCache,
         // never into the visible adView.
@@ -159,7 +159,6 @@ public class AdAdapterBannerAdmob extends AdAdapterBanner implements OnPaidEvent
         String fb_cpm = String.format("%s_%s_%s", loadedAdapterResponseInfo.getAdSourceName(), adView.getAdUnitId(), adValue.getCurrencyCode());
         params.putString("fb_encrypted_cpm", fb_cpm);
 
-        String message = "onPaidEvent: " + params.toString();
         AnalyticsLogger.logEventWithCommonParams("ANA_kAdShowWithPrice", params);
     }
 
