@@ -47,7 +47,7 @@ public class ReferrerTracker extends BroadcastReceiver {
 	}
 
 	public static String getReferrerChannel(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 	    return prefs.getString("um_ReferrerChannel", "");
 	}
 
@@ -177,7 +177,7 @@ public class ReferrerTracker extends BroadcastReceiver {
 		String _referrer = ReferrerTracker.getReferrerChannel(context);
 		if(_referrer.startsWith("redgame://fb.com")) return;
 
-		SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+		SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("um_ReferrerChannel", referrer);
 		boolean ret = editor.commit();

@@ -16,22 +16,22 @@ public class FullScreenHelper {
     @SuppressLint("NewApi")
     public static void applyImmersive(){
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < 11) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         View view = activity.getWindow().getDecorView();
         int uiOptions = view.getSystemUiVisibility();
-        if (sdkVersion >= 14) {
+        if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Hide the navigation bar
             uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (sdkVersion >= 16) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             // Doesn't move layout out while navigation bar showing
             uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (sdkVersion >= 18) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Keep the bars hidden after the user swipes them in
             uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }

@@ -1,6 +1,7 @@
 package red.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -98,11 +99,11 @@ public class AppInstaller
     }
 
     private static boolean getPrefBoolean(String key, boolean defaultValue) {
-        return CyveBex.activity.getSharedPreferences(prefsName, 0).getBoolean(key, defaultValue);
+        return CyveBex.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     private static int getPrefInt(String key) {
-        return CyveBex.activity.getSharedPreferences(prefsName, 0).getInt(key, 0);
+        return CyveBex.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     /**
@@ -147,7 +148,7 @@ public class AppInstaller
      * Missing keys read as an empty string.
      */
     public static String getPrefString(String key) {
-        return CyveBex.activity.getSharedPreferences(AppInstaller.prefsName, 0).getString(key, "");
+        return CyveBex.activity.getSharedPreferences(AppInstaller.prefsName, Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**
@@ -172,14 +173,14 @@ public class AppInstaller
      * commit writes synchronously and blocks the calling thread until the write finishes.
      */
     private static void putPrefInt(String key, int value) {
-        SharedPreferences sp = CyveBex.activity.getSharedPreferences(prefsName, 0);
+        SharedPreferences sp = CyveBex.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static void putPrefString(String key, String value) {
-        SharedPreferences sp = CyveBex.activity.getSharedPreferences(prefsName, 0);
+        SharedPreferences sp = CyveBex.activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         editor.commit();

@@ -1,6 +1,7 @@
 package com.facebook.appevents.b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -278,8 +279,8 @@ public class AdSourceUtils {
 
     // 获得/设置string
     private static String getStringForKey(String keyname, String defaultReturnValue) {
-        // Mode 0 is MODE_PRIVATE. This is the same prefs file Cocos2d-x uses.
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        // This is the same prefs file Cocos2d-x uses.
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             return settings.getString(keyname, defaultReturnValue);
         } catch (Exception e) {
@@ -290,7 +291,7 @@ public class AdSourceUtils {
         }
     }
     private static void setStringForKey(String string, String valueParam) {
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString(string, valueParam);
         // apply() writes asynchronously, so the value is readable in memory right away but may not
