@@ -183,7 +183,6 @@ public class FacebookBridge {
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        AccessToken accessToken = loginResult.getAccessToken();
                         Tool.log_v("facebook", "onSuccess:"+ loginResult.toString());
                         if (listener != null) {
                             listener.onLoginSuccess();
@@ -208,9 +207,6 @@ public class FacebookBridge {
                 Tool.log_v("facebook", "onCurrentAccessTokenChanged");
             }
         };
-
-
-        AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
 
         // Creating the tracker starts it; the icon is downloaded only when a size has been set,
@@ -273,7 +269,6 @@ public class FacebookBridge {
             Bundle bundle = Tool.convertJsonToBundle(priValus);
 
             eventsLogger.logEvent(name, val, bundle);
-            String info = "Send Event: " + name + " : " + val + " " + priValus;
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -381,7 +376,6 @@ public class FacebookBridge {
         if(!initialized) return;
         if(eventsLogger == null)
             return;
-        String info = String.format("event index = %d , send worth = %f",index,val);
         switch (index)
         {
             // Rate and cart/wishlist cases always send 1.0 and ignore val.

@@ -124,10 +124,6 @@ public class ReferrerTracker extends BroadcastReceiver {
 		if(pid.equals(""))
 			pid = ReferrerTracker.subStringFromFind(referrer, "pcampaignid=inline|youtubeads", "youtubeads");
 
-		// debug
-		String debugReferrer = "reference:" + referrer;
-		String debugPid = "pid:" + pid;
-
 		return pid;
 	}
 
@@ -162,9 +158,6 @@ public class ReferrerTracker extends BroadcastReceiver {
         if (intent.getAction().equals("com.android.vending.INSTALL_REFERRER")) {
 			if(!ReferrerTracker.getReferrerChannel(context).equals("")) return;
             String referrer = intent.getStringExtra("referrer");
-            String debug_msg = "DJDBroadcastReceiver--"
-            				+"referrer:"+referrer
-            				+"packname:"+context.getPackageName();
 
 			if(TextUtils.isEmpty(referrer)) return;
 			putReferrerChannel(context, referrer);
@@ -180,7 +173,7 @@ public class ReferrerTracker extends BroadcastReceiver {
 		SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("um_ReferrerChannel", referrer);
-		boolean ret = editor.commit();
+		editor.commit();
 
 		if(ChannelInfo.initialized) {
 			UmengInit.updateChannelFromReferrer();

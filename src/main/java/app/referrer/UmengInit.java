@@ -118,7 +118,6 @@ public class UmengInit {
   public static void loadChannelConfig() {
     try {
         String channel = ReferrerTracker.pidOfTrack(activity);
-        String text_1 = "channel:" + channel;
 
         String appListStr = activity.getResources().getString(R.string.um_channel_list);
     
@@ -134,7 +133,6 @@ public class UmengInit {
 
         Tool.putStringForKey(activity, prefsName, appKeyPref, appKey);
         Tool.putStringForKey(activity, prefsName, appSecretPref, appSecret);
-        String text_2 = "mAppKey:" + appKey;
         
       } catch(JSONException e) {
         e.printStackTrace();

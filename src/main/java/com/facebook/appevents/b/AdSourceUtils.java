@@ -89,7 +89,6 @@ public class AdSourceUtils {
         // A stored hashed ID means no fetch happens on this launch.
         _googleIDFA = getStringForKey(SP_KEY_IDFA, null);
         String idfaRealMsg = "get Google IDFA 2 = " + getStringForKey(SP_KEY_IDFA_REAL, "do not get");
-        String idfaMsg = "get Google IDFA 3 = " + _googleIDFA;
 
         // sp里没有的话就获取谷歌广告ID，获取不到则用UUID代替
         if (_googleIDFA == null) {
@@ -106,7 +105,6 @@ public class AdSourceUtils {
                             // An empty advertising ID is replaced by a random UUID.
                             googleIDFA = ChannelInfo.getRandomUuid();
                         }
-                        String fetchedMsg = "get Google IDFA 1 = " + googleIDFA;
                         // Only the hashed value goes under SP_KEY_IDFA, and its presence skips the
                         // fetch next time.
                         setStringForKey(SP_KEY_IDFA, RequestSigner.sign(googleIDFA));
@@ -226,7 +224,6 @@ public class AdSourceUtils {
     // java接口（用于谷歌referrer通过广播获取成功后调用）
     public static void onGoogleReferrerBroadcastGot(final String referrer1) {
         final String referrer = _processStringForJson(referrer1);
-        String broadcastMsg = "Broadcast获得回调"+referrer;
         if (_isCocosEngineReady) {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
