@@ -203,7 +203,7 @@ public class FacebookBridge {
                 });
         accessTokenTracker = new AccessTokenTracker() {
             @Override
-            protected void onCurrentAccessTokenChanged(AccessToken accessToken, AccessToken accessToken1) {
+            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 Tool.log_v("facebook", "onCurrentAccessTokenChanged");
             }
         };

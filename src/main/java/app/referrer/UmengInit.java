@@ -28,15 +28,15 @@ public class UmengInit {
 
   /***事件**/
 
-  public static void onEvent(String msg, Map<String, String> map, int i) {
+  public static void onEvent(String eventId, Map<String, String> map, int i) {
   }
 
   /***页面**/
 
-  public static void onPageStart( String str ) {
+  public static void onPageStart( String pageName ) {
   }
 
-  public static void onPageEnd( String str ) {
+  public static void onPageEnd( String pageName ) {
   }
 
   public static String getChannel() {
@@ -190,9 +190,9 @@ public class UmengInit {
       }
     }
 
-  public static void initWithChannel(String aAppSecret, String aChannel) {
+  public static void initWithChannel(String aAppKey, String aChannel) {
     setChannel(aChannel);
-    Tool.log_v("um_start", "um初始化完成id:" + aAppSecret + "渠道:" + aChannel);
+    Tool.log_v("um_start", "um初始化完成id:" + aAppKey + "渠道:" + aChannel);
   }
 
   public static void updateChannelFromReferrer() {
@@ -210,6 +210,6 @@ public class UmengInit {
   public static void setSessionInterval(int i) {
   }
   
-  public static void setUserTag(String str) {
+  public static void setUserTag(String userTag) {
   }
 }

@@ -251,9 +251,9 @@ public class AppInstaller
         UmengInit.onEvent(eventId, reportObject, 1);
     }
 
-    public static void sendUserDeviceId(String paramString)
+    public static void sendUserDeviceId(String deviceId)
     {
-        Tool.log_v("UserDeviceId", paramString);
+        Tool.log_v("UserDeviceId", deviceId);
     }
 
     private static int userGrade = -1;
@@ -261,11 +261,11 @@ public class AppInstaller
     /**
      * Keeps the in-memory grade, the stored grade and the Umeng session interval in step.
      */
-    public static  void setUserGrade(final int paramInt)
+    public static  void setUserGrade(final int grade)
     {
-        AppInstaller.userGrade = paramInt;
-        putPrefInt("UserGrade", paramInt);
-        UmengInit.setSessionInterval(paramInt);
+        AppInstaller.userGrade = grade;
+        putPrefInt("UserGrade", grade);
+        UmengInit.setSessionInterval(grade);
     }
 
 

@@ -33,8 +33,8 @@ class InstallPromptTask implements Runnable {
         promptBuilder.setMessage(this.dialogMessage);
         // The dialog cannot be dismissed by back or outside taps; only the button closes it.
         promptBuilder.setCancelable(false);
-        InstallPromptListener rushListener = new InstallPromptListener(this);
-        promptBuilder.setPositiveButton(this.dialogButton, rushListener);
+        InstallPromptListener clickListener = new InstallPromptListener(this);
+        promptBuilder.setPositiveButton(this.dialogButton, clickListener);
         AlertDialog alertDialog = promptBuilder.create();
         alertDialog.show();
 

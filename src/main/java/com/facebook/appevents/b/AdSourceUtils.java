@@ -222,8 +222,8 @@ public class AdSourceUtils {
     }
 
     // java接口（用于谷歌referrer通过广播获取成功后调用）
-    public static void onGoogleReferrerBroadcastGot(final String referrer1) {
-        final String referrer = _processStringForJson(referrer1);
+    public static void onGoogleReferrerBroadcastGot(final String rawReferrer) {
+        final String referrer = _processStringForJson(rawReferrer);
         if (_isCocosEngineReady) {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
@@ -257,19 +257,19 @@ public class AdSourceUtils {
     // =================================================================================
 
     // 替换字符串
-    public static String replace(String from, String to, String source) {
+    public static String replace(String source, String target, String replacement) {
         StringBuffer bf = new StringBuffer();
         int index = -1;
-        int lenFrom = from.length();
-        int lenTo = to.length();
+        int lenSource = source.length();
+        int lenTarget = target.length();
         int start = 0;
-        while((index = from.indexOf(to, start)) >= 0) {
-            bf.append(from.substring(start, index));
-            bf.append(source);
-            start = index + lenTo;
+        while((index = source.indexOf(target, start)) >= 0) {
+            bf.append(source.substring(start, index));
+            bf.append(replacement);
+            start = index + lenTarget;
         }
-        if (start < lenFrom) {
-            bf.append(from.substring(start));
+        if (start < lenSource) {
+            bf.append(source.substring(start));
         }
         return bf.toString();
     }
@@ -287,10 +287,10 @@ public class AdSourceUtils {
             return settings.getAll().get(keyname).toString();
         }
     }
-    private static void setStringForKey(String string, String valueParam) {
+    private static void setStringForKey(String keyname, String value) {
         SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
-        editor.putString(string, valueParam);
+        editor.putString(keyname, value);
         // apply() writes asynchronously, so the value is readable in memory right away but may not
         // yet be on disk.
         editor.apply();
