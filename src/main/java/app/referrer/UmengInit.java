@@ -28,15 +28,15 @@ public class UmengInit {
 
   /***事件**/
 
-  public static void onEvent(String msg, Map<String, String> map, int i) {
+  public static void onEvent(String eventId, Map<String, String> map, int i) {
   }
 
   /***页面**/
 
-  public static void onPageStart( String str ) {
+  public static void onPageStart( String pageName ) {
   }
 
-  public static void onPageEnd( String str ) {
+  public static void onPageEnd( String pageName ) {
   }
 
   public static String getChannel() {
@@ -118,7 +118,6 @@ public class UmengInit {
   public static void loadChannelConfig() {
     try {
         String channel = ReferrerTracker.pidOfTrack(activity);
-        String text_1 = "channel:" + channel;
 
         String appListStr = activity.getResources().getString(R.string.um_channel_list);
     
@@ -134,7 +133,6 @@ public class UmengInit {
 
         Tool.putStringForKey(activity, prefsName, appKeyPref, appKey);
         Tool.putStringForKey(activity, prefsName, appSecretPref, appSecret);
-        String text_2 = "mAppKey:" + appKey;
         
       } catch(JSONException e) {
         e.printStackTrace();
@@ -192,9 +190,9 @@ public class UmengInit {
       }
     }
 
-  public static void initWithChannel(String aAppSecret, String aChannel) {
+  public static void initWithChannel(String aAppKey, String aChannel) {
     setChannel(aChannel);
-    Tool.log_v("um_start", "um初始化完成id:" + aAppSecret + "渠道:" + aChannel);
+    Tool.log_v("um_start", "um初始化完成id:" + aAppKey + "渠道:" + aChannel);
   }
 
   public static void updateChannelFromReferrer() {
@@ -212,6 +210,6 @@ public class UmengInit {
   public static void setSessionInterval(int i) {
   }
   
-  public static void setUserTag(String str) {
+  public static void setUserTag(String userTag) {
   }
 }

@@ -1,6 +1,7 @@
 package com.facebook.appevents.b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -88,7 +89,6 @@ public class AdSourceUtils {
         // A stored hashed ID means no fetch happens on this launch.
         _googleIDFA = getStringForKey(SP_KEY_IDFA, null);
         String idfaRealMsg = "get Google IDFA 2 = " + getStringForKey(SP_KEY_IDFA_REAL, "do not get");
-        String idfaMsg = "get Google IDFA 3 = " + _googleIDFA;
 
         // sp里没有的话就获取谷歌广告ID，获取不到则用UUID代替
         if (_googleIDFA == null) {
@@ -105,7 +105,6 @@ public class AdSourceUtils {
                             // An empty advertising ID is replaced by a random UUID.
                             googleIDFA = ChannelInfo.getRandomUuid();
                         }
-                        String fetchedMsg = "get Google IDFA 1 = " + googleIDFA;
                         // Only the hashed value goes under SP_KEY_IDFA, and its presence skips the
                         // fetch next time.
                         setStringForKey(SP_KEY_IDFA, RequestSigner.sign(googleIDFA));
@@ -223,9 +222,8 @@ public class AdSourceUtils {
     }
 
     // java接口（用于谷歌referrer通过广播获取成功后调用）
-    public static void onGoogleReferrerBroadcastGot(final String referrer1) {
-        final String referrer = _processStringForJson(referrer1);
-        String broadcastMsg = "Broadcast获得回调"+referrer;
+    public static void onGoogleReferrerBroadcastGot(final String rawReferrer) {
+        final String referrer = _processStringForJson(rawReferrer);
         if (_isCocosEngineReady) {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
@@ -259,27 +257,27 @@ public class AdSourceUtils {
     // =================================================================================
 
     // 替换字符串
-    public static String replace(String from, String to, String source) {
+    public static String replace(String source, String target, String replacement) {
         StringBuffer bf = new StringBuffer();
         int index = -1;
-        int lenFrom = from.length();
-        int lenTo = to.length();
+        int lenSource = source.length();
+        int lenTarget = target.length();
         int start = 0;
-        while((index = from.indexOf(to, start)) >= 0) {
-            bf.append(from.substring(start, index));
-            bf.append(source);
-            start = index + lenTo;
+        while((index = source.indexOf(target, start)) >= 0) {
+            bf.append(source.substring(start, index));
+            bf.append(replacement);
+            start = index + lenTarget;
         }
-        if (start < lenFrom) {
-            bf.append(from.substring(start));
+        if (start < lenSource) {
+            bf.append(source.substring(start));
         }
         return bf.toString();
     }
 
     // 获得/设置string
     private static String getStringForKey(String keyname, String defaultReturnValue) {
-        // Mode 0 is MODE_PRIVATE. This is the same prefs file Cocos2d-x uses.
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+        // This is the same prefs file Cocos2d-x uses.
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             return settings.getString(keyname, defaultReturnValue);
         } catch (Exception e) {
@@ -289,10 +287,10 @@ public class AdSourceUtils {
             return settings.getAll().get(keyname).toString();
         }
     }
-    private static void setStringForKey(String string, String valueParam) {
-        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, 0);
+    private static void setStringForKey(String keyname, String value) {
+        SharedPreferences settings = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
-        editor.putString(string, valueParam);
+        editor.putString(keyname, value);
         // apply() writes asynchronously, so the value is readable in memory right away but may not
         // yet be on disk.
         editor.apply();
