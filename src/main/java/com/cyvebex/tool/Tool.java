@@ -129,10 +129,10 @@ public class Tool {
         	   Intent localIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
                localIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                localIntent.setData(Uri.parse("market://details?id="+packname));
-               safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, localIntent);
+               safedk_Context_startActivity(context, localIntent);
                
         } catch (Exception e) {
-        	safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(android.content.Intent.ACTION_VIEW,
+        	safedk_Context_startActivity(context, new Intent(android.content.Intent.ACTION_VIEW,
                      Uri.parse("http://play.google.com/store/apps/details?id="+packname)));
         }
         
@@ -145,10 +145,10 @@ public class Tool {
         	   Intent localIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
                localIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                localIntent.setData(Uri.parse("market://details?id="+packname+"&referrer=pid%3Dpush"));
-               safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, localIntent);
+               safedk_Context_startActivity(context, localIntent);
                
         } catch (Exception e) {
-        	safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(android.content.Intent.ACTION_VIEW,
+        	safedk_Context_startActivity(context, new Intent(android.content.Intent.ACTION_VIEW,
                      Uri.parse("http://play.google.com/store/apps/details?id="+packname+"&referrer=pid%3Dpush")));
         }
         
@@ -693,7 +693,7 @@ public class Tool {
 			sendIntent.putExtra(Intent.EXTRA_TEXT,
 					content_str + contenttext);
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, Intent.createChooser(sendIntent,
+			safedk_Activity_startActivity(activity, Intent.createChooser(sendIntent,
 					"Share game with friends:"));
 		}
 
@@ -825,7 +825,7 @@ public class Tool {
 
 			ComponentName cn = new ComponentName(classname, className);
 			intent.setComponent(cn);
-			safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+			safedk_Activity_startActivity(activity, intent);
 		}
 	}
 	
@@ -1186,10 +1186,10 @@ public class Tool {
      	   Intent localIntent = mActivity.getPackageManager().getLaunchIntentForPackage("com.android.vending");
             localIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
             localIntent.setData(Uri.parse("market://details?id="+packageName));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mActivity, localIntent);
+            safedk_Context_startActivity(mActivity, localIntent);
             
      } catch (Exception e) {
-    	 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mActivity, new Intent(android.content.Intent.ACTION_VIEW,
+    	 safedk_Context_startActivity(mActivity, new Intent(android.content.Intent.ACTION_VIEW,
                   Uri.parse("http://play.google.com/store/apps/details?id="+packageName)));
      }
 		
@@ -1691,7 +1691,7 @@ public class Tool {
 	}
 
 	// SafeDK 包装：记录日志后启动 Activity，intent 为空时忽略
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+	public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
@@ -1700,7 +1700,7 @@ public class Tool {
 	}
 
 	// SafeDK 包装：记录日志后启动 Activity，intent 为空时忽略
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safedk_Context_startActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
