@@ -709,7 +709,7 @@ public class Tool {
 				PackageInfo packageInfo = packages.get(i);
 
 				if (context.getPackageName().compareTo(packageInfo.packageName) == 0) {
-					long cha_time = (long) (System.currentTimeMillis() - (packageInfo.firstInstallTime + push_day * 86400000L));
+					long cha_time = System.currentTimeMillis() - (packageInfo.firstInstallTime + push_day * 86400000L);
 
 					if (cha_time > 0) {
 						return true;
@@ -843,13 +843,13 @@ public class Tool {
 	//获取时间戳：sec
 	public static long getTimeSec(){
 		Date data = new Date();
-		return ((long)data.getTime())/1000; 
+		return data.getTime()/1000; 
 	}
 	
 	//获取时间戳：min
 	public static long getTimeMin(){
 		Date data = new Date();
-		return (long)data.getTime()/60000; 
+		return data.getTime()/60000; 
 	}
 	
 	//随机字符表
@@ -1199,17 +1199,17 @@ public class Tool {
 	//获取秒级时间戳
 	public static long getCurTimeSec(){
 		Date data = new Date();
-		return ((long)data.getTime())/1000; 
+		return data.getTime()/1000; 
 	}
 	
 	public static long getCurTimeMin(){
 		Date data = new Date();
-		return (long)data.getTime()/60000; 
+		return data.getTime()/60000; 
 	}
 	
 	public static long getCurTimeHour(){
 		Date data = new Date();
-		return (long)data.getTime()/3600000; 
+		return data.getTime()/3600000; 
 	}
 	
 	public static int getIntForJSONArray(JSONArray jsonArray, int index){
