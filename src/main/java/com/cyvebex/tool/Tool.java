@@ -310,7 +310,6 @@ public class Tool {
         try {
             idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             advId = idInfo.getId();
-            idInfo.isLimitAdTrackingEnabled();
             
         } catch (Exception e) {
         	e.printStackTrace();
