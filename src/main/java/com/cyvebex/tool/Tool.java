@@ -816,13 +816,13 @@ public class Tool {
 
 		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 		if (resolveinfo != null) {
-			String classname = resolveinfo.activityInfo.packageName;
+			String packageName = resolveinfo.activityInfo.packageName;
 			String className = resolveinfo.activityInfo.name;
 
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-			ComponentName cn = new ComponentName(classname, className);
+			ComponentName cn = new ComponentName(packageName, className);
 			intent.setComponent(cn);
 			safedk_Activity_startActivity(activity, intent);
 		}
@@ -1387,11 +1387,11 @@ public class Tool {
 		
 		int index = mRandom.nextInt(total_rate);
 		
-		int sDate = 0;
+		int rate_sum = 0;
 		for(int i = 0; i < rateArray.length; i ++ )
 		{
-			sDate += rateArray[i];
-			if(index < sDate){
+			rate_sum += rateArray[i];
+			if(index < rate_sum){
 				return i;
 			}
 		}
