@@ -129,10 +129,10 @@ public class Tool {
         	   Intent localIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
                localIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                localIntent.setData(Uri.parse("market://details?id="+packname));
-               safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, localIntent);
+               safedk_Context_startActivity(context, localIntent);
                
         } catch (Exception e) {
-        	safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(android.content.Intent.ACTION_VIEW,
+        	safedk_Context_startActivity(context, new Intent(android.content.Intent.ACTION_VIEW,
                      Uri.parse("http://play.google.com/store/apps/details?id="+packname)));
         }
         
@@ -145,10 +145,10 @@ public class Tool {
         	   Intent localIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
                localIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                localIntent.setData(Uri.parse("market://details?id="+packname+"&referrer=pid%3Dpush"));
-               safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, localIntent);
+               safedk_Context_startActivity(context, localIntent);
                
         } catch (Exception e) {
-        	safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(android.content.Intent.ACTION_VIEW,
+        	safedk_Context_startActivity(context, new Intent(android.content.Intent.ACTION_VIEW,
                      Uri.parse("http://play.google.com/store/apps/details?id="+packname+"&referrer=pid%3Dpush")));
         }
         
@@ -310,7 +310,6 @@ public class Tool {
         try {
             idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             advId = idInfo.getId();
-            idInfo.isLimitAdTrackingEnabled();
             
         } catch (Exception e) {
         	e.printStackTrace();
@@ -693,7 +692,7 @@ public class Tool {
 			sendIntent.putExtra(Intent.EXTRA_TEXT,
 					content_str + contenttext);
 			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, Intent.createChooser(sendIntent,
+			safedk_Activity_startActivity(activity, Intent.createChooser(sendIntent,
 					"Share game with friends:"));
 		}
 
@@ -709,7 +708,7 @@ public class Tool {
 				PackageInfo packageInfo = packages.get(i);
 
 				if (context.getPackageName().compareTo(packageInfo.packageName) == 0) {
-					long cha_time = (long) (System.currentTimeMillis() - (packageInfo.firstInstallTime + push_day * 86400000L));
+					long cha_time = System.currentTimeMillis() - (packageInfo.firstInstallTime + push_day * 86400000L);
 
 					if (cha_time > 0) {
 						return true;
@@ -817,15 +816,15 @@ public class Tool {
 
 		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 		if (resolveinfo != null) {
-			String classname = resolveinfo.activityInfo.packageName;
+			String packageName = resolveinfo.activityInfo.packageName;
 			String className = resolveinfo.activityInfo.name;
 
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-			ComponentName cn = new ComponentName(classname, className);
+			ComponentName cn = new ComponentName(packageName, className);
 			intent.setComponent(cn);
-			safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+			safedk_Activity_startActivity(activity, intent);
 		}
 	}
 	
@@ -843,13 +842,13 @@ public class Tool {
 	//获取时间戳：sec
 	public static long getTimeSec(){
 		Date data = new Date();
-		return ((long)data.getTime())/1000; 
+		return data.getTime()/1000; 
 	}
 	
 	//获取时间戳：min
 	public static long getTimeMin(){
 		Date data = new Date();
-		return (long)data.getTime()/60000; 
+		return data.getTime()/60000; 
 	}
 	
 	//随机字符表
@@ -1186,10 +1185,10 @@ public class Tool {
      	   Intent localIntent = mActivity.getPackageManager().getLaunchIntentForPackage("com.android.vending");
             localIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
             localIntent.setData(Uri.parse("market://details?id="+packageName));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mActivity, localIntent);
+            safedk_Context_startActivity(mActivity, localIntent);
             
      } catch (Exception e) {
-    	 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mActivity, new Intent(android.content.Intent.ACTION_VIEW,
+    	 safedk_Context_startActivity(mActivity, new Intent(android.content.Intent.ACTION_VIEW,
                   Uri.parse("http://play.google.com/store/apps/details?id="+packageName)));
      }
 		
@@ -1199,17 +1198,17 @@ public class Tool {
 	//获取秒级时间戳
 	public static long getCurTimeSec(){
 		Date data = new Date();
-		return ((long)data.getTime())/1000; 
+		return data.getTime()/1000; 
 	}
 	
 	public static long getCurTimeMin(){
 		Date data = new Date();
-		return (long)data.getTime()/60000; 
+		return data.getTime()/60000; 
 	}
 	
 	public static long getCurTimeHour(){
 		Date data = new Date();
-		return (long)data.getTime()/3600000; 
+		return data.getTime()/3600000; 
 	}
 	
 	public static int getIntForJSONArray(JSONArray jsonArray, int index){
@@ -1388,11 +1387,11 @@ public class Tool {
 		
 		int index = mRandom.nextInt(total_rate);
 		
-		int sDate = 0;
+		int rate_sum = 0;
 		for(int i = 0; i < rateArray.length; i ++ )
 		{
-			sDate += rateArray[i];
-			if(index < sDate){
+			rate_sum += rateArray[i];
+			if(index < rate_sum){
 				return i;
 			}
 		}
@@ -1691,7 +1690,7 @@ public class Tool {
 	}
 
 	// SafeDK 包装：记录日志后启动 Activity，intent 为空时忽略
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+	public static void safedk_Activity_startActivity(Activity activity, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
@@ -1700,7 +1699,7 @@ public class Tool {
 	}
 
 	// SafeDK 包装：记录日志后启动 Activity，intent 为空时忽略
-	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+	public static void safedk_Context_startActivity(Context context, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
