@@ -28,8 +28,8 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
     private InneractiveAdSpot bannerAdCache = null;
 
     @Override
-    public void init(Activity activity, String scenario, String adId, int adIndex) {
-        super.init(activity, scenario, adId, adIndex);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         initialFyberBanner();
     }
 

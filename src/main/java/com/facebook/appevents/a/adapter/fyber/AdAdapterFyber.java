@@ -13,9 +13,9 @@ import com.cyvebex.tool.Tool;
  */
 public class AdAdapterFyber extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList) {
-        super.init(activity, int_adPlatform, idList);
-        Tool.log_v("【ad】AdAdapterFyber", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        Tool.log_v("【ad】AdAdapterFyber", "int_adPlatform:" + adPlatform + ",idList:" + idList);
 
         InneractiveAdManager.initialize(activity.getApplicationContext(), idList, new OnFyberMarketplaceInitializedListener() {
             @Override

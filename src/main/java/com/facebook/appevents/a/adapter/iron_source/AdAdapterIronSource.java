@@ -19,11 +19,11 @@ import com.cyvebex.tool.Tool;
 public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOnlyInterstitialListener, ISDemandOnlyRewardedVideoListener {
 
     @Override
-    public void init(Activity activity, int index, String adId) {
-        super.init(activity, index, adId);
-        // Both ad units are initialized with the same adId.
-        IronSource.initISDemandOnly(activity.getApplicationContext(), adId, IronSource.AD_UNIT.INTERSTITIAL);
-        IronSource.initISDemandOnly(activity.getApplicationContext(), adId, IronSource.AD_UNIT.REWARDED_VIDEO);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        // Both ad units are initialized with the same idList.
+        IronSource.initISDemandOnly(activity.getApplicationContext(), idList, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.initISDemandOnly(activity.getApplicationContext(), idList, IronSource.AD_UNIT.REWARDED_VIDEO);
         IronSource.setMediationType("ExampleGamesCo");
         // Only one listener per ad type is registered. This object must stay that listener and
         // dispatch by id, because registering a single adapter directly would replace it.

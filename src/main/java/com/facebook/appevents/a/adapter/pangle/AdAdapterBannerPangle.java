@@ -73,8 +73,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String app_id, String ad_id, int position) {
-        super.init(activity, app_id, ad_id, position);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         initialPangleBanner();
     }
 

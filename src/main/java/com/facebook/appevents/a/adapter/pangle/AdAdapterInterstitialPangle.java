@@ -19,8 +19,8 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
     private PAGInterstitialAd interstitialAd = null;
 
     @Override
-    public void init(Activity activity, String app_id, String ad_id, int position) {
-        super.init(activity, app_id, ad_id, position);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

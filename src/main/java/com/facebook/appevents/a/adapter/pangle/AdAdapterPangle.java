@@ -15,9 +15,9 @@ import com.cyvebex.tool.Tool;
  */
 public class AdAdapterPangle extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList) {
-        super.init(activity, int_adPlatform, idList);
-        Tool.log_v("【ad】AdAdapterPangle", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        Tool.log_v("【ad】AdAdapterPangle", "int_adPlatform:" + adPlatform + ",idList:" + idList);
 
         PAGConfig config = new PAGConfig.Builder().appId(idList).build();
         PAGSdk.init(activity.getApplicationContext(), config, new PAGSdk.PAGInitCallback() {

@@ -96,9 +96,9 @@ public class AdAdapterVideoPangle extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String app_id, String ad_id, int position) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
         log("Init.");
-        super.init(activity, app_id, ad_id, position);
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

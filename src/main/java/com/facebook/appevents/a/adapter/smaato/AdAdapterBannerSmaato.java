@@ -110,8 +110,8 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String adapterKey, String adId, int int_adPlatform) {
-        super.init(activity, adapterKey, adId, int_adPlatform);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         Tool.log_v("【AD】",
                 "Smaato Banner : " + adId + " : init.");
         // Both views are created once here and reused for every later load.

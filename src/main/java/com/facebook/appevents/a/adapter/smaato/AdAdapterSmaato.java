@@ -12,9 +12,9 @@ import com.cyvebex.tool.Tool;
  */
 public class AdAdapterSmaato extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList) {
-        super.init(activity, int_adPlatform, idList);
-        Tool.log_v("【ad】AdAdapterSmaato", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        Tool.log_v("【ad】AdAdapterSmaato", "int_adPlatform:" + adPlatform + ",idList:" + idList);
         SmaatoSdk.init(activity.getApplication(), idList);
     }
 }

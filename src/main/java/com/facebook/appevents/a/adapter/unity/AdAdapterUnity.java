@@ -14,9 +14,9 @@ import com.cyvebex.tool.Tool;
  */
 public class AdAdapterUnity extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList){
-        super.init(activity, int_adPlatform, idList);
-        Tool.log_v("【ad】AdAdapterUnity", "int_adPlatform:"+ int_adPlatform +",idList:"+ idList);
+    public void init(Activity activity, int adPlatform, String idList){
+        super.init(activity, adPlatform, idList);
+        Tool.log_v("【ad】AdAdapterUnity", "int_adPlatform:"+ adPlatform +",idList:"+ idList);
 
         // The test-mode flag comes from TestAdManager.
         boolean unity = TestAdManager.getUnity();

@@ -74,8 +74,8 @@ public class AdAdapterBannerVerve extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String adapterKey, String adId, int int_adPlatform) {
-        super.init(activity, adapterKey, adId, int_adPlatform);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // Hidden until showCurrentAd() runs.
         adLayout.setVisibility(View.GONE);
     }

@@ -13,9 +13,9 @@ import com.cyvebex.tool.Tool;
  */
 public class AdAdapterVerve extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList) {
-        super.init(activity, int_adPlatform, idList);
-        Tool.log_v("【ad】AdAdapterVerve", "int_adPlatform:" + int_adPlatform + ",idList:" + idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
+        Tool.log_v("【ad】AdAdapterVerve", "int_adPlatform:" + adPlatform + ",idList:" + idList);
 
         HyBid.initialize(idList, activity.getApplication(), new HyBid.InitialisationListener() {
             @Override

@@ -27,8 +27,8 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 	private boolean isHangup = false;
 
 	@Override
-	public void init(Activity activity, String idKey, String idList, int arrangeId) {
-		super.init(activity, idKey, idList, arrangeId);
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
 		adLayout.setVisibility(View.GONE);
 	}
 

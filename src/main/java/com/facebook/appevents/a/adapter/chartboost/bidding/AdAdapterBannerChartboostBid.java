@@ -23,8 +23,8 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
     private boolean isHangUp = false;
 
     @Override
-    public void init(Activity activity, String idKey, String idList, int arrangeId) {
-        super.init(activity, idKey, idList, arrangeId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
     }
 

@@ -37,8 +37,8 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 	private boolean isHangUp = false;
 
 	@Override
-	public void init(Activity activity, String idKey, String idList, int arrangeId) {
-		super.init(activity, idKey, idList, arrangeId);
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
 		final AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(AdPlatform.Facebook.getPlatform());
 		if (adapter == null) {
 			log("Platform Adapter is null, init Failed.");

@@ -160,8 +160,8 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     }
 
     @Override
-    public void init(Activity activity, String adId, String sceneId, int index) {
-        super.init(activity, adId, sceneId, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(AdPlatform.Facebook.getPlatform());
         if (adapter == null){
             log("Platform Adapter is null, init Failed.");

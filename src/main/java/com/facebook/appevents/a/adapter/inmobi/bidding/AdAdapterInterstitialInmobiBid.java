@@ -11,7 +11,7 @@ import com.facebook.appevents.a.bidding.IAdBidding;
 public class AdAdapterInterstitialInmobiBid extends AdAdapter implements IAdBidding {
 
     @Override
-    public void init(Activity activity, String scenario, String adId, int adIndex) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
 
     }
 

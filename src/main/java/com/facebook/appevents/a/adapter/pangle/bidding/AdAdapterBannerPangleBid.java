@@ -31,8 +31,8 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     }
 
     @Override
-    public void init(Activity activity, String idKey, String adId, int arrangeId) {
-        super.init(activity, idKey, adId, arrangeId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         adLayout.setVisibility(View.GONE);
     }
 
