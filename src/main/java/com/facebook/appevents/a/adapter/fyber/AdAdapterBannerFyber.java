@@ -91,11 +91,11 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
     }
 
     /**
-     * The parameter hides the field of the same name. Events are bound to the spot passed in. The
-     * cast matches the InneractiveAdViewUnitController added in preloadFyberBanner.
+     * Events are bound to the spot passed in. The cast matches the InneractiveAdViewUnitController
+     * added in preloadFyberBanner.
      */
-    private void bindAdListner(InneractiveAdSpot bannerAd) {
-        InneractiveAdViewUnitController controller = (InneractiveAdViewUnitController) bannerAd.getSelectedUnitController();
+    private void bindAdListner(InneractiveAdSpot adSpot) {
+        InneractiveAdViewUnitController controller = (InneractiveAdViewUnitController) adSpot.getSelectedUnitController();
         controller.setEventsListener(new InneractiveAdViewEventsListener() {
             @Override
             public void onAdImpression(InneractiveAdSpot inneractiveAdSpot) {

@@ -32,13 +32,13 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     }
 
     @Override
-    public void onInterstitialAdReady(String s) {
+    public void onInterstitialAdReady(String instanceId) {
         Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Loaded.");
         onSdkAdLoaded();
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+    public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
         Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // The first argument is true only for error code 1158. Every other code passes false.
         onSdkAdLoadError(ironSourceError.getErrorCode() == 1158,
@@ -46,7 +46,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     }
 
     @Override
-    public void onInterstitialAdOpened(String s) {
+    public void onInterstitialAdOpened(String instanceId) {
         // The game is paused before the showing state is reported.
         onPauseGameByAd();
         onSdkAdShowing();
@@ -54,13 +54,13 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     }
 
     @Override
-    public void onInterstitialAdClosed(String s) {
+    public void onInterstitialAdClosed(String instanceId) {
         Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Closed.");
         onSdkAdClosed();
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+    public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
         Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // A failed show is reported as a close, so callers see the same ending as a normal
         // dismissal.
@@ -68,7 +68,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     }
 
     @Override
-    public void onInterstitialAdClicked(String s) {
+    public void onInterstitialAdClicked(String instanceId) {
         Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Clicked.");
         // A click also pauses the game, as it does when the ad opens.
         onSdkAdClicked();

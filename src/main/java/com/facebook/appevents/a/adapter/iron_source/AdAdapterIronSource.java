@@ -57,32 +57,32 @@ public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOn
         }
         return new ISDemandOnlyInterstitialListener() {
             @Override
-            public void onInterstitialAdReady(String s) {
+            public void onInterstitialAdReady(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+            public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdOpened(String s) {
+            public void onInterstitialAdOpened(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdClosed(String s) {
+            public void onInterstitialAdClosed(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+            public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
 
             @Override
-            public void onInterstitialAdClicked(String s) {
+            public void onInterstitialAdClicked(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "插屏广告未设置代理");
             }
         };
@@ -101,37 +101,37 @@ public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOn
         }
         return new ISDemandOnlyRewardedVideoListener() {
             @Override
-            public void onRewardedVideoAdOpened(String s) {
+            public void onRewardedVideoAdOpened(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdClosed(String s) {
+            public void onRewardedVideoAdClosed(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdLoadSuccess(String s) {
+            public void onRewardedVideoAdLoadSuccess(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+            public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+            public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdClicked(String s) {
+            public void onRewardedVideoAdClicked(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
 
             @Override
-            public void onRewardedVideoAdRewarded(String s) {
+            public void onRewardedVideoAdRewarded(String instanceId) {
                 Tool.log_v("IronSource", "error , " + "视频广告未设置代理");
             }
         };
@@ -142,67 +142,67 @@ public class AdAdapterIronSource extends AdPlatformAdapter implements ISDemandOn
      * still receive events.
      */
     @Override
-    public void onInterstitialAdReady(String s) {
-        findInterstitialListener(s).onInterstitialAdReady(s);
+    public void onInterstitialAdReady(String instanceId) {
+        findInterstitialListener(instanceId).onInterstitialAdReady(instanceId);
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-        findInterstitialListener(s).onInterstitialAdLoadFailed(s, ironSourceError);
+    public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+        findInterstitialListener(instanceId).onInterstitialAdLoadFailed(instanceId, ironSourceError);
     }
 
     @Override
-    public void onInterstitialAdOpened(String s) {
-        findInterstitialListener(s).onInterstitialAdOpened(s);
+    public void onInterstitialAdOpened(String instanceId) {
+        findInterstitialListener(instanceId).onInterstitialAdOpened(instanceId);
     }
 
     @Override
-    public void onInterstitialAdClosed(String s) {
-        findInterstitialListener(s).onInterstitialAdClosed(s);
+    public void onInterstitialAdClosed(String instanceId) {
+        findInterstitialListener(instanceId).onInterstitialAdClosed(instanceId);
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-        findInterstitialListener(s).onInterstitialAdShowFailed(s, ironSourceError);
+    public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+        findInterstitialListener(instanceId).onInterstitialAdShowFailed(instanceId, ironSourceError);
     }
 
     @Override
-    public void onInterstitialAdClicked(String s) {
-        findInterstitialListener(s).onInterstitialAdClicked(s);
+    public void onInterstitialAdClicked(String instanceId) {
+        findInterstitialListener(instanceId).onInterstitialAdClicked(instanceId);
     }
 
     @Override
-    public void onRewardedVideoAdOpened(String s) {
-        findRewardVideoListener(s).onRewardedVideoAdOpened(s);
+    public void onRewardedVideoAdOpened(String instanceId) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdOpened(instanceId);
     }
 
     @Override
-    public void onRewardedVideoAdClosed(String s) {
-        findRewardVideoListener(s).onRewardedVideoAdClosed(s);
+    public void onRewardedVideoAdClosed(String instanceId) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdClosed(instanceId);
     }
 
     @Override
-    public void onRewardedVideoAdLoadSuccess(String s) {
-        findRewardVideoListener(s).onRewardedVideoAdLoadSuccess(s);
+    public void onRewardedVideoAdLoadSuccess(String instanceId) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdLoadSuccess(instanceId);
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
-        findRewardVideoListener(s).onRewardedVideoAdLoadFailed(s, ironSourceError);
+    public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdLoadFailed(instanceId, ironSourceError);
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
-        findRewardVideoListener(s).onRewardedVideoAdShowFailed(s, ironSourceError);
+    public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdShowFailed(instanceId, ironSourceError);
     }
 
     @Override
-    public void onRewardedVideoAdClicked(String s) {
-        findRewardVideoListener(s).onRewardedVideoAdClicked(s);
+    public void onRewardedVideoAdClicked(String instanceId) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdClicked(instanceId);
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(String s) {
-        findRewardVideoListener(s).onRewardedVideoAdRewarded(s);
+    public void onRewardedVideoAdRewarded(String instanceId) {
+        findRewardVideoListener(instanceId).onRewardedVideoAdRewarded(instanceId);
     }
 }

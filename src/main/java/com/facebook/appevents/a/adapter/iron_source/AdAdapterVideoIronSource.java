@@ -33,14 +33,14 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
     }
 
     @Override
-    public void onRewardedVideoAdOpened(String s) {
+    public void onRewardedVideoAdOpened(String instanceId) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Showing.");
         onPauseGameByAd();
         onSdkAdShowing();
     }
 
     @Override
-    public void onRewardedVideoAdClosed(String s) {
+    public void onRewardedVideoAdClosed(String instanceId) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Closed.");
         // The reward is reported only if onRewardedVideoAdRewarded ran before the close. If it
         // arrives after the close, the close has already been reported as a plain close.
@@ -51,13 +51,13 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
     }
 
     @Override
-    public void onRewardedVideoAdLoadSuccess(String s) {
+    public void onRewardedVideoAdLoadSuccess(String instanceId) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Loaded.");
         onSdkAdLoaded();
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
+    public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // The first argument is true only for error code 1058. Every other code passes false.
         onSdkAdLoadError(ironSourceError.getErrorCode() == 1058,
@@ -65,21 +65,21 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+    public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Show Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // A failed show is reported as a close without a reward.
         onSdkAdClosed();
     }
 
     @Override
-    public void onRewardedVideoAdClicked(String s) {
+    public void onRewardedVideoAdClicked(String instanceId) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Clicked.");
         onSdkAdClicked();
         onPauseGameByAd();
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(String s) {
+    public void onRewardedVideoAdRewarded(String instanceId) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Reward Got.");
         // This only records the reward. It is reported when the ad closes.
         isAdRewardGot = true;

@@ -32,8 +32,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
      * Clicks both report the click and pause the game; showing only logs, since showCurrentAd()
      * reports the show itself.
      */
-    private void bindAdListener(PAGBannerAd mBannerAd) {
-        mBannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
+    private void bindAdListener(PAGBannerAd ad) {
+        ad.setAdInteractionListener(new PAGBannerAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 onSdkAdClicked();
@@ -107,8 +107,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
             }
 
             @Override
-            public void onAdLoaded(PAGBannerAd bannerAd) {
-                if (null == bannerAd) {
+            public void onAdLoaded(PAGBannerAd ad) {
+                if (null == ad) {
                     onSdkAdLoadError(false, "banner null when loaded");
                     log("Loaded banner is null.");
                     return;
@@ -117,7 +117,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
                 if (null != bannerAdCache) {
                     bannerAdCache.destroy();
                 }
-                bannerAdCache = bannerAd;
+                bannerAdCache = ad;
                 bindAdListener(bannerAdCache);
                 onSdkAdLoaded();
             }

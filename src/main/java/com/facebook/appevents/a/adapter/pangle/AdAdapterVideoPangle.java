@@ -71,8 +71,8 @@ public class AdAdapterVideoPangle extends AdAdapter {
     private void preloadVideoAd() {
         // A failed load leaves null, so showVideoAd() then does nothing.
         videoAd = null;
-        PAGRewardedRequest mPAGRequest = new PAGRewardedRequest();
-        PAGRewardedAd.loadAd(adId, mPAGRequest, new PAGRewardedAdLoadListener() {
+        PAGRewardedRequest request = new PAGRewardedRequest();
+        PAGRewardedAd.loadAd(adId, request, new PAGRewardedAdLoadListener() {
 
             @Override
             public void onError(int code, String msg) {

@@ -39,10 +39,10 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
     // 创建单个的Banner广告
     private BannerView createAdView() {
         BannerView newBannerAd = new BannerView(activity);
-        LinearLayout.LayoutParams adMobView_params = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        newBannerAd.setLayoutParams(adMobView_params);
+        newBannerAd.setLayoutParams(layoutParams);
         // Scaling is applied to the view itself, on top of its wrap-content size.
         newBannerAd.setScaleX(AdBannerCfg.getBannerScale());
         newBannerAd.setScaleY(AdBannerCfg.getBannerScale());
@@ -64,11 +64,11 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull final BannerView bannerView, @NonNull final BannerError errorMsg) {
+            public void onAdFailedToLoad(@NonNull final BannerView bannerView, @NonNull final BannerError bannerError) {
                 Tool.log_v("【AD】",
-                        "Smaato Banner : " + adId + " : Failed To Load. errorMsg:" + errorMsg + "(Publish ID: " + SmaatoSdk.getPublisherId() + ")");
+                        "Smaato Banner : " + adId + " : Failed To Load. errorMsg:" + bannerError + "(Publish ID: " + SmaatoSdk.getPublisherId() + ")");
                 // 平台广告资源加载失败（无广告填充或广告请求超时）
-                onSdkAdLoadError(errorMsg == BannerError.NO_AD_AVAILABLE, "error "+ errorMsg);
+                onSdkAdLoadError(bannerError == BannerError.NO_AD_AVAILABLE, "error "+ bannerError);
             }
 
             @Override

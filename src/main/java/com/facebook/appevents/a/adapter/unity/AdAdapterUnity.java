@@ -19,9 +19,9 @@ public class AdAdapterUnity extends AdPlatformAdapter {
         Tool.log_v("【ad】AdAdapterUnity", "int_adPlatform:"+ adPlatform +",idList:"+ idList);
 
         // The test-mode flag comes from TestAdManager.
-        boolean unity = TestAdManager.getUnity();
+        boolean testMode = TestAdManager.getUnity();
         // 应用程序调用此方法，以初始化Unity广告。
-        UnityAds.initialize(activity.getApplicationContext(), idList,unity,
+        UnityAds.initialize(activity.getApplicationContext(), idList,testMode,
                 new IUnityAdsInitializationListener() {
                     // Both callbacks are empty, so the success or failure of initialization is not
                     // reported anywhere.

@@ -99,15 +99,15 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 							}
 
 							@Override
-							public void onAdLoaded(BannerAd bannerAd) {
+							public void onAdLoaded(BannerAd ad) {
 								if(isHangup){
-									if( bannerAd != null) {
-										bannerAd.destroy();
+									if( ad != null) {
+										ad.destroy();
 									}
 									return;
 								}
 								isQueryingPrice = false;
-								if( bannerAd == null) {
+								if( ad == null) {
 									OnSdkPriceError("banner null when loaded");
 									return;
 								}
@@ -117,11 +117,11 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 								if( bannerAdCache != null) {
 									bannerAdCache.destroy();
 								}
-								bannerAdCache = bannerAd;
+								bannerAdCache = ad;
 								bindAdListener(bannerAdCache);
 								// A missing bid is mapped to -1 so it takes the error path below;
 								// a price of exactly 0 still counts as ready.
-								final double price = bannerAd.getBid() == null ? -1 : bannerAd.getBid().getPrice();
+								final double price = ad.getBid() == null ? -1 : ad.getBid().getPrice();
 								if (price < 0) {
 									OnSdkPriceError("price is 0.");
 								}else {
@@ -156,9 +156,9 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 		isQueryingPrice = false;
 	}
 
-	private void bindAdListener(BannerAd bannerAd)
+	private void bindAdListener(BannerAd ad)
 	{
-		bannerAd.setAdInteractionListener(new AdInteractionListener() {
+		ad.setAdInteractionListener(new AdInteractionListener() {
 			@Override
 			public void onAdClicked() {
 				onSdkAdClicked();

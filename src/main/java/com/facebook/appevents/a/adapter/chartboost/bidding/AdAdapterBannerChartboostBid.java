@@ -100,7 +100,7 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
     }
 
     @Override
-    public void onAdCached(String s, String s1, Map<String, String> map, ChartboostMediationAdException e) {
+    public void onAdCached(String placementName, String loadId, Map<String, String> winningBidInfo, ChartboostMediationAdException e) {
 
         if(isHangUp){
             return;
@@ -112,28 +112,28 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
         }else{
             // An empty map gives -1 and a price error. A non-empty map without a "price" key
             // passes null to parseDouble, which throws NullPointerException.
-            final double price = map.size() == 0 ? -1 : Double.parseDouble(map.get("price"));
+            final double price = winningBidInfo.size() == 0 ? -1 : Double.parseDouble(winningBidInfo.get("price"));
             if (price < 0) {
                 OnSdkPriceError("chartboost banner price is 0");
             }else {
                 OnSdkPriceReady((float) price);
             }
         }
-        // Runs for errors too, so map must be non-null even when e is set.
-        for(String key:map.keySet()){
-            final String value = map.get(key);
+        // Runs for errors too, so winningBidInfo must be non-null even when e is set.
+        for(String key:winningBidInfo.keySet()){
+            final String value = winningBidInfo.get(key);
             System.out.println(key+" : "+value);
         }
     }
 
     @Override
-    public void onAdImpressionRecorded(String s) {
-        final String errorLog = "banner Ad impression recorded for placement: "+s;
+    public void onAdImpressionRecorded(String placementName) {
+        final String errorLog = "banner Ad impression recorded for placement: "+placementName;
     }
 
     @Override
-    public void onAdClicked(String s) {
-        final String errorLog = "banner Ad clicked for placement: "+s;
+    public void onAdClicked(String placementName) {
+        final String errorLog = "banner Ad clicked for placement: "+placementName;
         onSdkAdClicked();
         onPauseGameByAd();
     }

@@ -85,7 +85,7 @@ public class AdAdapterInterstitialChartboostBid extends AdAdapter implements IAd
     }
 
     @Override
-    public void onAdCached(String s, String s1, Map<String, String> map, ChartboostMediationAdException e) {
+    public void onAdCached(String placementName, String loadId, Map<String, String> winningBidInfo, ChartboostMediationAdException e) {
         if (isHangUp) {
             return;
         }
@@ -96,7 +96,7 @@ public class AdAdapterInterstitialChartboostBid extends AdAdapter implements IAd
             freeAd();
             OnSdkPriceError(e.getMessage());
         } else {
-            final double price = map.size() == 0 ? -1 : Double.parseDouble(map.get("price"));
+            final double price = winningBidInfo.size() == 0 ? -1 : Double.parseDouble(winningBidInfo.get("price"));
             if (price < 0) {
                 OnSdkPriceError("chartboost interstitial price is 0");
             } else {
@@ -106,7 +106,7 @@ public class AdAdapterInterstitialChartboostBid extends AdAdapter implements IAd
     }
 
     @Override
-    public void onAdShown(String s, ChartboostMediationAdException e) {
+    public void onAdShown(String placementName, ChartboostMediationAdException e) {
         if (e != null) {
             // A failed show ends like a close.
             log("Show error. Error: " + e.getMessage());
@@ -119,23 +119,23 @@ public class AdAdapterInterstitialChartboostBid extends AdAdapter implements IAd
     }
 
     @Override
-    public void onAdClicked(String s) {
+    public void onAdClicked(String placementName) {
         onSdkAdClicked();
         onPauseGameByAd();
     }
 
     @Override
-    public void onAdClosed(String s, ChartboostMediationAdException e) {
+    public void onAdClosed(String placementName, ChartboostMediationAdException e) {
         freeAd();
         onSdkAdClosed();
     }
 
     @Override
-    public void onAdRewarded(String s) {
+    public void onAdRewarded(String placementName) {
     }
 
     @Override
-    public void onAdImpressionRecorded(String s) {
-        log("Ad impression recorded for placement: " + s);
+    public void onAdImpressionRecorded(String placementName) {
+        log("Ad impression recorded for placement: " + placementName);
     }
 }

@@ -87,7 +87,7 @@ public class AdAdapterVideoChartboostBid extends AdAdapter implements IAdBidding
     }
 
     @Override
-    public void onAdCached(String s, String s1, Map<String, String> map, ChartboostMediationAdException e) {
+    public void onAdCached(String placementName, String loadId, Map<String, String> winningBidInfo, ChartboostMediationAdException e) {
         if (isHangUp) {
             return;
         }
@@ -98,7 +98,7 @@ public class AdAdapterVideoChartboostBid extends AdAdapter implements IAdBidding
             freeAd();
             OnSdkPriceError(e.getMessage());
         } else {
-            final double price = map.size() == 0 ? -1 : Double.parseDouble(map.get("price"));
+            final double price = winningBidInfo.size() == 0 ? -1 : Double.parseDouble(winningBidInfo.get("price"));
             if (price < 0) {
                 OnSdkPriceError("chartboost video price is 0");
             } else {
@@ -108,7 +108,7 @@ public class AdAdapterVideoChartboostBid extends AdAdapter implements IAdBidding
     }
 
     @Override
-    public void onAdShown(String s, ChartboostMediationAdException e) {
+    public void onAdShown(String placementName, ChartboostMediationAdException e) {
         if (e != null) {
             // A failed show ends like a close without a reward.
             log("Show error. Error: " + e.getMessage());
@@ -121,13 +121,13 @@ public class AdAdapterVideoChartboostBid extends AdAdapter implements IAdBidding
     }
 
     @Override
-    public void onAdClicked(String s) {
+    public void onAdClicked(String placementName) {
         onSdkAdClicked();
         onPauseGameByAd();
     }
 
     @Override
-    public void onAdClosed(String s, ChartboostMediationAdException e) {
+    public void onAdClosed(String placementName, ChartboostMediationAdException e) {
         freeAd();
         if (isAdRewardGot)
             onSdkVideoAdRewardGot();
@@ -136,13 +136,13 @@ public class AdAdapterVideoChartboostBid extends AdAdapter implements IAdBidding
     }
 
     @Override
-    public void onAdRewarded(String s) {
+    public void onAdRewarded(String placementName) {
         // Recorded only; the reward is reported when the video closes.
         isAdRewardGot = true;
     }
 
     @Override
-    public void onAdImpressionRecorded(String s) {
-        log("Ad impression recorded for placement: " + s);
+    public void onAdImpressionRecorded(String placementName) {
+        log("Ad impression recorded for placement: " + placementName);
     }
 }
