@@ -156,7 +156,6 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
-                String error = "preload failed error message : " + inneractiveErrorCode;
                 onSdkAdLoadError(false, "Fyber interstitial load fail error message : " + inneractiveErrorCode);
             }
         };

@@ -38,7 +38,6 @@ public class AdAdapterBannerVerve extends AdAdapterBanner {
 
                 // Always false, so every failure is reported as something other than no fill.
                 onSdkAdLoadError(false, error.getMessage());
-                String failMsg = "banner preload fail " + "errorMsg : " + error.getMessage();
             }
 
             @Override

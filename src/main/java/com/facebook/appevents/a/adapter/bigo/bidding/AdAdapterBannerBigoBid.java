@@ -94,7 +94,6 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 									return;
 								}
 								isQueryingPrice = false;
-								final String errorLog = "fail to load Bigo bid : "+adError.getMessage()+" Code : "+adError.getCode();
 								OnSdkPriceError("query price fail : " + adError.getMessage());
 							}
 
@@ -167,7 +166,6 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 
 			@Override
 			public void onAdError(AdError adError) {
-				final String errorLog = "onAdError : "+adError.getMessage();
 			}
 
 			@Override

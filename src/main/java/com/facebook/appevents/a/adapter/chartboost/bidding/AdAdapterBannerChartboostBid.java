@@ -85,12 +85,10 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
 
     @Override
     public void notifyWin(float totalPrice) {
-        final String log = "notify_result win : "+totalPrice;
     }
 
     @Override
     public void notifyLoss(float winPrice) {
-        final String log = "notify_result loss : "+winPrice;
     }
 
     @Override
@@ -107,7 +105,6 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
         }
         isQueryingPrice = false;
         if(e!=null){
-            final String errorLog = "banner Load error. Error: "+e.getMessage();
             OnSdkPriceError(e.getMessage());
         }else{
             // An empty map gives -1 and a price error. A non-empty map without a "price" key
@@ -128,12 +125,10 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
 
     @Override
     public void onAdImpressionRecorded(String placementName) {
-        final String errorLog = "banner Ad impression recorded for placement: "+placementName;
     }
 
     @Override
     public void onAdClicked(String placementName) {
-        final String errorLog = "banner Ad clicked for placement: "+placementName;
         onSdkAdClicked();
         onPauseGameByAd();
     }

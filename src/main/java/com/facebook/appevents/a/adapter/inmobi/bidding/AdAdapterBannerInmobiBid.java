@@ -47,12 +47,10 @@ public class AdAdapterBannerInmobiBid extends AdAdapterBanner implements IAdBidd
 
     @Override
     public void notifyWin(float price) {
-        String message = "banner auction win : " + price;
     }
 
     @Override
     public void notifyLoss(float price) {
-        String message = "banner auction loss : " + price;
     }
 
     @Override

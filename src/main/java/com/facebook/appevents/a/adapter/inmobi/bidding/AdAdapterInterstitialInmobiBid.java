@@ -37,12 +37,10 @@ public class AdAdapterInterstitialInmobiBid extends AdAdapter implements IAdBidd
 
     @Override
     public void notifyWin(float price) {
-        String message = "interstitial auction win : " + price;
     }
 
     @Override
     public void notifyLoss(float price) {
-        String message = "interstitial auction loss : " + price;
     }
 
 }

@@ -38,12 +38,10 @@ public class AdAdapterVideoInmobiBid extends AdAdapter implements IAdBidding {
 
     @Override
     public void notifyWin(float price) {
-        String message = "video auction win : " + price;
     }
 
     @Override
     public void notifyLoss(float price) {
-        String message = "video auction loss : " + price;
     }
 
 }
