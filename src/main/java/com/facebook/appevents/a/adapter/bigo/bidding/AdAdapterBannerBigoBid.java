@@ -45,8 +45,7 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 	protected void swap() {
 		// Exchanges the current and cached ads, so the previously shown ad becomes the cache and
 		// is destroyed and replaced by the next bid.
-		BannerAd temp = null;
-		temp = bannerAd;
+		BannerAd temp = bannerAd;
 		bannerAd = bannerAdCache;
 		bannerAdCache = temp;
 	}

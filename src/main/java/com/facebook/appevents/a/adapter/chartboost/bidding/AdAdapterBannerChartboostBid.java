@@ -37,8 +37,7 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
 
     @Override
     protected void swap() {
-        HeliumBannerAd temp = null;
-        temp = bannerAd;
+        HeliumBannerAd temp = bannerAd;
         bannerAd = bannerAdCache;
         bannerAdCache = temp;
     }
