@@ -227,7 +227,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 	}
 
 	private void log(String message) {
-		String logString = String.format("Facebook Bid banner: %s : %s", new Object[]{this.adId, message});
+		String logString = String.format("Facebook Bid banner: %s : %s", this.adId, message);
 		Tool.log_v("", logString);
 
 	}

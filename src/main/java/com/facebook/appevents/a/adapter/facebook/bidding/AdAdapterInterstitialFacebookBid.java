@@ -85,7 +85,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
                 if (response != null) {
                     // getPrice is in hundredths of the currency unit: a price of 250 is logged and
                     // reported as 2.5.
-                    log("query price finished with price : " + ((double)response.getPrice()) / 100d + " with currency : " + response.getCurrency());
+                    log("query price finished with price : " + response.getPrice() / 100d + " with currency : " + response.getCurrency());
                     // Kept for preload (placement id and payload) and for the win or loss notice,
                     // so a failed bid must set it back to null.
                     bidResponse = response;

@@ -96,7 +96,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
                 if (response != null) {
                     // getPrice is in hundredths of the currency unit: a price of 250 is logged and
                     // reported as 2.5.
-                    log("query price finished with price : " + ((double)response.getPrice()) / 100d + " with currency : " + response.getCurrency());
+                    log("query price finished with price : " + response.getPrice() / 100d + " with currency : " + response.getCurrency());
                     // Kept for preload and for the win or loss notice; any failure clears it so
                     // preload will not reuse an old bid.
                     bidResponse = response;
