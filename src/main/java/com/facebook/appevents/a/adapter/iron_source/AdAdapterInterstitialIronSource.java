@@ -41,7 +41,7 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements ISDema
     public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
         Tool.log_v("【AD】", "IronSource Interstitial : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // The first argument is true only for error code 1158. Every other code passes false.
-        onSdkAdLoadError(ironSourceError.getErrorCode() == 1158,
+        onSdkAdLoadError(ironSourceError.getErrorCode() == IronSourceError.ERROR_IS_LOAD_NO_FILL,
                 ironSourceError.getErrorMessage());
     }
 

@@ -60,7 +60,7 @@ public class AdAdapterVideoIronSource extends AdAdapter implements ISDemandOnlyR
     public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
         Tool.log_v("【AD】", "IronSource Video : " + adId + " : Load Error: " + ironSourceError.getErrorCode() + " | " + ironSourceError.getErrorMessage());
         // The first argument is true only for error code 1058. Every other code passes false.
-        onSdkAdLoadError(ironSourceError.getErrorCode() == 1058,
+        onSdkAdLoadError(ironSourceError.getErrorCode() == IronSourceError.ERROR_RV_LOAD_NO_FILL,
                 ironSourceError.getErrorMessage());
     }
 
