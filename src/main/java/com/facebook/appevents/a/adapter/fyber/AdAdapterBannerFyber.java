@@ -28,8 +28,8 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
     private InneractiveAdSpot bannerAdCache = null;
 
     @Override
-    public void init(Activity activity, String scenario, String adId, int adIndex) {
-        super.init(activity, scenario, adId, adIndex);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         initialFyberBanner();
     }
 
@@ -91,11 +91,11 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
     }
 
     /**
-     * The parameter hides the field of the same name. Events are bound to the spot passed in. The
-     * cast matches the InneractiveAdViewUnitController added in preloadFyberBanner.
+     * Events are bound to the spot passed in. The cast matches the InneractiveAdViewUnitController
+     * added in preloadFyberBanner.
      */
-    private void bindAdListner(InneractiveAdSpot bannerAd) {
-        InneractiveAdViewUnitController controller = (InneractiveAdViewUnitController) bannerAd.getSelectedUnitController();
+    private void bindAdListner(InneractiveAdSpot adSpot) {
+        InneractiveAdViewUnitController controller = (InneractiveAdViewUnitController) adSpot.getSelectedUnitController();
         controller.setEventsListener(new InneractiveAdViewEventsListener() {
             @Override
             public void onAdImpression(InneractiveAdSpot inneractiveAdSpot) {
@@ -156,7 +156,6 @@ public class AdAdapterBannerFyber extends AdAdapterBanner {
 
             @Override
             public void onInneractiveFailedAdRequest(InneractiveAdSpot inneractiveAdSpot, InneractiveErrorCode inneractiveErrorCode) {
-                String error = "preload failed error message : " + inneractiveErrorCode;
                 onSdkAdLoadError(false, "Fyber interstitial load fail error message : " + inneractiveErrorCode);
             }
         };

@@ -71,8 +71,8 @@ public class AdAdapterVideoPangle extends AdAdapter {
     private void preloadVideoAd() {
         // A failed load leaves null, so showVideoAd() then does nothing.
         videoAd = null;
-        PAGRewardedRequest mPAGRequest = new PAGRewardedRequest();
-        PAGRewardedAd.loadAd(adId, mPAGRequest, new PAGRewardedAdLoadListener() {
+        PAGRewardedRequest request = new PAGRewardedRequest();
+        PAGRewardedAd.loadAd(adId, request, new PAGRewardedAdLoadListener() {
 
             @Override
             public void onError(int code, String msg) {
@@ -96,9 +96,9 @@ public class AdAdapterVideoPangle extends AdAdapter {
     }
 
     @Override
-    public void init(Activity activity, String app_id, String ad_id, int position) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
         log("Init.");
-        super.init(activity, app_id, ad_id, position);
+        super.init(activity, adapterKey, adId, adType);
     }
 
     @Override

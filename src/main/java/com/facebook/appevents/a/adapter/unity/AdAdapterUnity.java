@@ -14,14 +14,14 @@ import com.cyvebex.tool.Tool;
  */
 public class AdAdapterUnity extends AdPlatformAdapter {
     @Override
-    public void init(Activity activity, int int_adPlatform, String idList){
-        super.init(activity, int_adPlatform, idList);
-        Tool.log_v("【ad】AdAdapterUnity", "int_adPlatform:"+ int_adPlatform +",idList:"+ idList);
+    public void init(Activity activity, int adPlatform, String idList){
+        super.init(activity, adPlatform, idList);
+        Tool.log_v("【ad】AdAdapterUnity", "int_adPlatform:"+ adPlatform +",idList:"+ idList);
 
         // The test-mode flag comes from TestAdManager.
-        boolean unity = TestAdManager.getUnity();
+        boolean testMode = TestAdManager.getUnity();
         // 应用程序调用此方法，以初始化Unity广告。
-        UnityAds.initialize(activity.getApplicationContext(), idList,unity,
+        UnityAds.initialize(activity.getApplicationContext(), idList,testMode,
                 new IUnityAdsInitializationListener() {
                     // Both callbacks are empty, so the success or failure of initialization is not
                     // reported anywhere.
@@ -30,7 +30,6 @@ public class AdAdapterUnity extends AdPlatformAdapter {
                     }
                     @Override
                     public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
-                        String errorForUser = "onInitializationFailed: " + error.toString();
                     }
                 }
         );

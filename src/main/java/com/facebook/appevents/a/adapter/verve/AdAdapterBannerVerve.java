@@ -38,7 +38,6 @@ public class AdAdapterBannerVerve extends AdAdapterBanner {
 
                 // Always false, so every failure is reported as something other than no fill.
                 onSdkAdLoadError(false, error.getMessage());
-                String failMsg = "banner preload fail " + "errorMsg : " + error.getMessage();
             }
 
             @Override
@@ -74,8 +73,8 @@ public class AdAdapterBannerVerve extends AdAdapterBanner {
     }
 
     @Override
-    public void init(Activity activity, String adapterKey, String adId, int int_adPlatform) {
-        super.init(activity, adapterKey, adId, int_adPlatform);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // Hidden until showCurrentAd() runs.
         adLayout.setVisibility(View.GONE);
     }

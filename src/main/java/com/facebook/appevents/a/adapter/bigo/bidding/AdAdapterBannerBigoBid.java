@@ -27,8 +27,8 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 	private boolean isHangup = false;
 
 	@Override
-	public void init(Activity activity, String idKey, String idList, int arrangeId) {
-		super.init(activity, idKey, idList, arrangeId);
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
 		adLayout.setVisibility(View.GONE);
 	}
 
@@ -45,8 +45,7 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 	protected void swap() {
 		// Exchanges the current and cached ads, so the previously shown ad becomes the cache and
 		// is destroyed and replaced by the next bid.
-		BannerAd temp = null;
-		temp = bannerAd;
+		BannerAd temp = bannerAd;
 		bannerAd = bannerAdCache;
 		bannerAdCache = temp;
 	}
@@ -94,20 +93,19 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 									return;
 								}
 								isQueryingPrice = false;
-								final String errorLog = "fail to load Bigo bid : "+adError.getMessage()+" Code : "+adError.getCode();
 								OnSdkPriceError("query price fail : " + adError.getMessage());
 							}
 
 							@Override
-							public void onAdLoaded(BannerAd bannerAd) {
+							public void onAdLoaded(BannerAd ad) {
 								if(isHangup){
-									if( bannerAd != null) {
-										bannerAd.destroy();
+									if( ad != null) {
+										ad.destroy();
 									}
 									return;
 								}
 								isQueryingPrice = false;
-								if( bannerAd == null) {
+								if( ad == null) {
 									OnSdkPriceError("banner null when loaded");
 									return;
 								}
@@ -117,11 +115,11 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 								if( bannerAdCache != null) {
 									bannerAdCache.destroy();
 								}
-								bannerAdCache = bannerAd;
+								bannerAdCache = ad;
 								bindAdListener(bannerAdCache);
 								// A missing bid is mapped to -1 so it takes the error path below;
 								// a price of exactly 0 still counts as ready.
-								final double price = bannerAd.getBid() == null ? -1 : bannerAd.getBid().getPrice();
+								final double price = ad.getBid() == null ? -1 : ad.getBid().getPrice();
 								if (price < 0) {
 									OnSdkPriceError("price is 0.");
 								}else {
@@ -156,9 +154,9 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 		isQueryingPrice = false;
 	}
 
-	private void bindAdListener(BannerAd bannerAd)
+	private void bindAdListener(BannerAd ad)
 	{
-		bannerAd.setAdInteractionListener(new AdInteractionListener() {
+		ad.setAdInteractionListener(new AdInteractionListener() {
 			@Override
 			public void onAdClicked() {
 				onSdkAdClicked();
@@ -167,7 +165,6 @@ public class AdAdapterBannerBigoBid extends AdAdapterBanner implements IAdBiddin
 
 			@Override
 			public void onAdError(AdError adError) {
-				final String errorLog = "onAdError : "+adError.getMessage();
 			}
 
 			@Override

@@ -23,8 +23,8 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
     private boolean isHangUp = false;
 
     @Override
-    public void init(Activity activity, String idKey, String idList, int arrangeId) {
-        super.init(activity, idKey, idList, arrangeId);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         hideBanner();
     }
 
@@ -37,8 +37,7 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
 
     @Override
     protected void swap() {
-        HeliumBannerAd temp = null;
-        temp = bannerAd;
+        HeliumBannerAd temp = bannerAd;
         bannerAd = bannerAdCache;
         bannerAdCache = temp;
     }
@@ -85,12 +84,10 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
 
     @Override
     public void notifyWin(float totalPrice) {
-        final String log = "notify_result win : "+totalPrice;
     }
 
     @Override
     public void notifyLoss(float winPrice) {
-        final String log = "notify_result loss : "+winPrice;
     }
 
     @Override
@@ -100,40 +97,37 @@ public class AdAdapterBannerChartboostBid extends AdAdapterBanner implements IAd
     }
 
     @Override
-    public void onAdCached(String s, String s1, Map<String, String> map, ChartboostMediationAdException e) {
+    public void onAdCached(String placementName, String loadId, Map<String, String> winningBidInfo, ChartboostMediationAdException e) {
 
         if(isHangUp){
             return;
         }
         isQueryingPrice = false;
         if(e!=null){
-            final String errorLog = "banner Load error. Error: "+e.getMessage();
             OnSdkPriceError(e.getMessage());
         }else{
             // An empty map gives -1 and a price error. A non-empty map without a "price" key
             // passes null to parseDouble, which throws NullPointerException.
-            final double price = map.size() == 0 ? -1 : Double.parseDouble(map.get("price"));
+            final double price = winningBidInfo.size() == 0 ? -1 : Double.parseDouble(winningBidInfo.get("price"));
             if (price < 0) {
                 OnSdkPriceError("chartboost banner price is 0");
             }else {
                 OnSdkPriceReady((float) price);
             }
         }
-        // Runs for errors too, so map must be non-null even when e is set.
-        for(String key:map.keySet()){
-            final String value = map.get(key);
+        // Runs for errors too, so winningBidInfo must be non-null even when e is set.
+        for(String key:winningBidInfo.keySet()){
+            final String value = winningBidInfo.get(key);
             System.out.println(key+" : "+value);
         }
     }
 
     @Override
-    public void onAdImpressionRecorded(String s) {
-        final String errorLog = "banner Ad impression recorded for placement: "+s;
+    public void onAdImpressionRecorded(String placementName) {
     }
 
     @Override
-    public void onAdClicked(String s) {
-        final String errorLog = "banner Ad clicked for placement: "+s;
+    public void onAdClicked(String placementName) {
         onSdkAdClicked();
         onPauseGameByAd();
     }

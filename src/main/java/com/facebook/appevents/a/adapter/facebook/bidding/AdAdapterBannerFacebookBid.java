@@ -37,8 +37,8 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 	private boolean isHangUp = false;
 
 	@Override
-	public void init(Activity activity, String idKey, String idList, int arrangeId) {
-		super.init(activity, idKey, idList, arrangeId);
+	public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
 		final AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(AdPlatform.Facebook.getPlatform());
 		if (adapter == null) {
 			log("Platform Adapter is null, init Failed.");
@@ -227,7 +227,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 	}
 
 	private void log(String message) {
-		String logString = String.format("Facebook Bid banner: %s : %s", new Object[]{this.adId, message});
+		String logString = String.format("Facebook Bid banner: %s : %s", this.adId, message);
 		Tool.log_v("", logString);
 
 	}

@@ -85,7 +85,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
                 if (response != null) {
                     // getPrice is in hundredths of the currency unit: a price of 250 is logged and
                     // reported as 2.5.
-                    log("query price finished with price : " + ((double)response.getPrice()) / 100d + " with currency : " + response.getCurrency());
+                    log("query price finished with price : " + response.getPrice() / 100d + " with currency : " + response.getCurrency());
                     // Kept for preload (placement id and payload) and for the win or loss notice,
                     // so a failed bid must set it back to null.
                     bidResponse = response;
@@ -160,8 +160,8 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapter implements IAdBi
     }
 
     @Override
-    public void init(Activity activity, String adId, String sceneId, int index) {
-        super.init(activity, adId, sceneId, index);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(AdPlatform.Facebook.getPlatform());
         if (adapter == null){
             log("Platform Adapter is null, init Failed.");

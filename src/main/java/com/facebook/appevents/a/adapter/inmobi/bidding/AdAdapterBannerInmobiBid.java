@@ -11,7 +11,7 @@ import com.facebook.appevents.a.bidding.IAdBidding;
  */
 public class AdAdapterBannerInmobiBid extends AdAdapterBanner implements IAdBidding {
     @Override
-    public void init(Activity activity, String scenario, String adId, int adIndex) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
 
     }
 
@@ -47,12 +47,10 @@ public class AdAdapterBannerInmobiBid extends AdAdapterBanner implements IAdBidd
 
     @Override
     public void notifyWin(float price) {
-        String message = "banner auction win : " + price;
     }
 
     @Override
     public void notifyLoss(float price) {
-        String message = "banner auction loss : " + price;
     }
 
     @Override
