@@ -2,9 +2,9 @@ package com.facebook.appevents.a.adapter.amazon.bidding;
 
 import android.app.Activity;
 
-import com.amazon.device.ads.i1;
-import com.amazon.device.ads.j1;
-import com.amazon.device.ads.u0;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdNetwork;
+import com.amazon.device.ads.DTBAdNetworkInfo;
 import com.facebook.appevents.a.adapter.AdPlatformAdapter;
 
 import com.cyvebex.tool.Tool;
@@ -17,9 +17,9 @@ public class AdAdapterAmazonBid extends AdPlatformAdapter {
         try {
             // Any exception from SDK setup is caught and only logged, so a bad appId leaves the
             // adapter created but the SDK uninitialised.
-            u0.l(appId, activity);
-            u0.w(true);
-            u0.v(new j1(i1.OTHER));
+            AdRegistration.getInstance(appId, activity);
+            AdRegistration.w(true);
+            AdRegistration.setAdNetworkInfo(new DTBAdNetworkInfo(DTBAdNetwork.OTHER));
             Tool.log_v("Amazon", "SDK initial succeed.");
 
         } catch (Exception e) {

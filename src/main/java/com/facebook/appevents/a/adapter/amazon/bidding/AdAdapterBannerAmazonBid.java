@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.amazon.device.ads.k1;
-import com.amazon.device.ads.l1;
-import com.amazon.device.ads.m1;
-import com.amazon.device.ads.q1;
-import com.amazon.device.ads.r3;
-import com.amazon.device.ads.t0;
-import com.amazon.device.ads.u0;
-import com.amazon.device.ads.y0;
-import com.amazon.device.ads.z0;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdBannerListener;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.DTBAdView;
+import com.amazon.device.ads.SDKUtilities;
 import com.facebook.appevents.a.adapter.AdAdapterBanner;
 import com.facebook.appevents.a.bidding.IAdBidding;
 
@@ -20,10 +20,10 @@ import com.cyvebex.tool.Tool;
 
 public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidding {
 
-    private q1 curAdView = null;
-    private q1 oldAdView = null;
+    private DTBAdView curAdView = null;
+    private DTBAdView oldAdView = null;
 
-    private l1 AdResponse;
+    private DTBAdResponse AdResponse;
 
     private boolean isQueryingPrice = false;
     // set by destructCallback(); late SDK callbacks are ignored while true
@@ -60,7 +60,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
         // Without a successful SDK init no bid can be made, so the price error is reported at
         // once.
-        if (!u0.r()){
+        if (!AdRegistration.isInitialized()){
             log("Amazon SDK init fail");
             OnSdkPriceError("query price fail : Amazon SDK init fail");
             return;
@@ -75,12 +75,12 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
 
         isQueryingPrice = true;
         log("query price start");
-        k1 adLoader = new k1();
+        DTBAdRequest adLoader = new DTBAdRequest();
         // Banner bids are requested at a fixed 320 by 50 size.
-        adLoader.C(new m1(320, 50, adapterKey));
-        adLoader.u(new z0() {
+        adLoader.setSizes(new DTBAdSize(320, 50, adapterKey));
+        adLoader.loadAd(new DTBAdCallback() {
             @Override
-            public void onSuccess(l1 adResponse) {
+            public void onSuccess(DTBAdResponse adResponse) {
 
                 // After destructCallback() a late success is ignored, and isQueryingPrice stays
                 // false because destructCallback() already cleared it.
@@ -89,7 +89,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                     return;
                 }
 
-                String price = r3.e(adResponse);
+                String price = SDKUtilities.getPricePoint(adResponse);
                 log("query price finished with encoding price : " + price);
                 OnSdkGotEncryptCPM(price);
                 // The response is kept so preloadCacheAd() can build the view from it; it is
@@ -99,7 +99,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
             }
 
             @Override
-            public void onFailure(t0 errorCode) {
+            public void onFailure(AdError errorCode) {
 
                 if (isHangUp)
                 {
@@ -111,8 +111,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                 // Clearing the response makes the next preloadCacheAd() report "no ready price
                 // data" instead of loading a stale bid.
                 AdResponse = null;
-                log("fail to load Amazon bid : " + errorCode.b());
-                OnSdkPriceError("query price fail : " + errorCode.b());
+                log("fail to load Amazon bid : " + errorCode.getMessage());
+                OnSdkPriceError("query price fail : " + errorCode.getMessage());
             }
         });
     }
@@ -178,7 +178,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         // The previous preloaded view is destroyed before a new one is made; the shown view in
         // curAdView is left alone.
         freeAd();
-        oldAdView = new q1(activity,new y0(){
+        oldAdView = new DTBAdView(activity,new DTBAdBannerListener(){
             @Override
             public void onAdClicked(View view) {
                 log("clicked");
@@ -232,8 +232,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         });
 
         log("preloading ad.");
-        Bundle adResponseBundle = AdResponse.j();
-        oldAdView.j(adResponseBundle);
+        Bundle adResponseBundle = AdResponse.getRenderingBundle();
+        oldAdView.fetchAd(adResponseBundle);
         onSdkAdStartLoading();
     }
 
@@ -264,7 +264,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
     @Override
     protected void swap(){
         log("Swap.");
-        q1 tmp = curAdView;
+        DTBAdView tmp = curAdView;
         curAdView = oldAdView;
         oldAdView = tmp;
     }

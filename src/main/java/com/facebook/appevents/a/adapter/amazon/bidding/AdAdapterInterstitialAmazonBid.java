@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.amazon.device.ads.b1;
-import com.amazon.device.ads.c1;
-import com.amazon.device.ads.k1;
-import com.amazon.device.ads.l1;
-import com.amazon.device.ads.m1;
-import com.amazon.device.ads.o1;
-import com.amazon.device.ads.r3;
-import com.amazon.device.ads.t0;
-import com.amazon.device.ads.u0;
-import com.amazon.device.ads.z0;
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdInterstitial;
+import com.amazon.device.ads.DTBAdInterstitialListener;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.SDKUtilities;
 import com.facebook.appevents.a.adapter.AdAdapter;
 import com.facebook.appevents.a.bidding.IAdBidding;
 
@@ -21,9 +20,9 @@ import com.cyvebex.tool.Tool;
 
 public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidding {
 
-    private b1 interstitial;
+    private DTBAdInterstitial interstitial;
 
-    private l1 AdResponse;
+    private DTBAdResponse AdResponse;
     private boolean isQueryingPrice = false;
     // set by destructCallback(); late SDK callbacks are ignored while true
     private boolean isHangUp = false;
@@ -45,7 +44,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
     public void bidQueryPrice() {
         isHangUp = false;
 
-        if (!u0.r()){
+        if (!AdRegistration.isInitialized()){
             log("Amazon SDK init fail");
             OnSdkPriceError("query price fail : Amazon SDK init fail");
             return;
@@ -60,11 +59,11 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
         isQueryingPrice = true;
         log("Amazon query price start");
-        k1 adLoader = new k1();
-        adLoader.C(new m1.a(adapterKey));
-        adLoader.u(new z0() {
+        DTBAdRequest adLoader = new DTBAdRequest();
+        adLoader.setSizes(new DTBAdSize.DTBInterstitialAdSize(adapterKey));
+        adLoader.loadAd(new DTBAdCallback() {
             @Override
-            public void onSuccess(l1 adResponse) {
+            public void onSuccess(DTBAdResponse adResponse) {
 
                 // After destructCallback() a late success is ignored, and isQueryingPrice stays
                 // false because destructCallback() already cleared it.
@@ -73,7 +72,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
                     return;
                 }
 
-                String price = r3.e(adResponse);
+                String price = SDKUtilities.getPricePoint(adResponse);
                 log(" query price finished with encoding price : " + price);
                 OnSdkGotEncryptCPM(price);
                 AdResponse = adResponse;
@@ -81,7 +80,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             }
 
             @Override
-            public void onFailure(t0 errorCode) {
+            public void onFailure(AdError errorCode) {
 
                 if (isHangUp)
                 {
@@ -94,8 +93,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
                 // instead of loading a stale bid.
                 AdResponse = null;
 
-                log("fail to load Amazon bid : " + errorCode.b());
-                OnSdkPriceError("query price fail : " + errorCode.b());
+                log("fail to load Amazon bid : " + errorCode.getMessage());
+                OnSdkPriceError("query price fail : " + errorCode.getMessage());
             }
         });
     }
@@ -134,7 +133,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
             log("preloading ad.");
             freeAd();
-            interstitial = new b1(activity, new c1() {
+            interstitial = new DTBAdInterstitial(activity, new DTBAdInterstitialListener() {
                 @Override
                 public void onAdClicked(View view) {
                     log("clicked.");
@@ -189,14 +188,13 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
 
                 @Override
                 public void onVideoCompleted(View view) {
-                    // Forwarded to o1.a with this listener and the view; no base-class callback
-                    // follows.
-                    o1.a(this, view);
+                    // Only the listener's default body runs; no base-class callback follows.
+                    DTBAdInterstitialListener.super.onVideoCompleted(view);
                 }
             });
 
-            Bundle adResponseBundle = AdResponse.j();
-            interstitial.a(adResponseBundle);
+            Bundle adResponseBundle = AdResponse.getRenderingBundle();
+            interstitial.fetchAd(adResponseBundle);
             log("preloading ad");
             onSdkAdStartLoading();
         }
@@ -208,7 +206,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
         // for a show.
         if (interstitial!=null){
             onSdkAdShowing();
-            interstitial.g();
+            interstitial.show();
         }else {
             onSdkAdClosed();
         }

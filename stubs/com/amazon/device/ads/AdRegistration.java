@@ -1,16 +1,16 @@
-// Stand-in for the Amazon ads SDK's registration entry (short name u0): init, test flag, network info.
+// Stand-in for the Amazon ads SDK's registration entry: init, test flag, network info.
 package com.amazon.device.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-public class u0 {
+public class AdRegistration {
     static final String TAG = "AmazonAds";
     private static Context context;
     private static boolean initialized = false;
 
     // Init with the app key: succeeds at once; an empty key is refused.
-    public static void l(String appKey, Context ctx) {
+    public static void getInstance(String appKey, Context ctx) {
         Log.i(TAG, "init appKey=" + appKey);
         if (appKey == null || appKey.isEmpty()) throw new IllegalArgumentException("app key is empty");
         context = ctx.getApplicationContext();
@@ -23,12 +23,12 @@ public class u0 {
     }
 
     // Ad network info.
-    public static void v(j1 info) {
+    public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
         Log.i(TAG, "ad network=" + info.network);
     }
 
     // Is the SDK initialised.
-    public static boolean r() {
+    public static boolean isInitialized() {
         return initialized;
     }
 }

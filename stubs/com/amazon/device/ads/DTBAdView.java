@@ -1,4 +1,4 @@
-// Stand-in for the Amazon ads SDK's banner view (short name q1): j renders a bid bundle, destroy frees it.
+// Stand-in for the Amazon ads SDK's banner view: fetchAd renders a bid bundle, destroy frees it.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -8,19 +8,19 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-public class q1 extends View {
-    private final y0 listener;
+public class DTBAdView extends View {
+    private final DTBAdBannerListener listener;
 
-    public q1(Context context, y0 listener) {
+    public DTBAdView(Context context, DTBAdBannerListener listener) {
         super(context);
         this.listener = listener;
     }
 
     // Loads the ad of a bid bundle: one with a slot loads, anything else fails; the answer comes
     // later on the main thread.
-    public void j(Bundle bundle) {
+    public void fetchAd(Bundle bundle) {
         final String slot = bundle == null ? null : bundle.getString("slot");
-        Log.i(u0.TAG, "banner fetch slot=" + slot);
+        Log.i(AdRegistration.TAG, "banner fetch slot=" + slot);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (slot == null || slot.isEmpty()) listener.onAdFailed(this);
             else listener.onAdLoaded(this);
@@ -28,6 +28,6 @@ public class q1 extends View {
     }
 
     public void destroy() {
-        Log.i(u0.TAG, "banner destroy");
+        Log.i(AdRegistration.TAG, "banner destroy");
     }
 }

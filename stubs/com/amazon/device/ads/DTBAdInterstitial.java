@@ -1,4 +1,4 @@
-// Stand-in for the Amazon ads SDK's interstitial (short name b1): a renders a bid bundle, g shows it.
+// Stand-in for the Amazon ads SDK's interstitial: fetchAd renders a bid bundle, show shows it.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -8,20 +8,20 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-public class b1 {
+public class DTBAdInterstitial {
     private final View view;
-    private final c1 listener;
+    private final DTBAdInterstitialListener listener;
     private boolean loaded = false;
 
-    public b1(Context context, c1 listener) {
+    public DTBAdInterstitial(Context context, DTBAdInterstitialListener listener) {
         this.view = new View(context);
         this.listener = listener;
     }
 
     // Loads the ad of a bid bundle; the answer comes later on the main thread.
-    public void a(Bundle bundle) {
+    public void fetchAd(Bundle bundle) {
         final String slot = bundle == null ? null : bundle.getString("slot");
-        Log.i(u0.TAG, "interstitial fetch slot=" + slot);
+        Log.i(AdRegistration.TAG, "interstitial fetch slot=" + slot);
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = slot != null && !slot.isEmpty();
             if (loaded) listener.onAdLoaded(view);
@@ -30,8 +30,8 @@ public class b1 {
     }
 
     // Shows a loaded ad: opened, impression, closed; an unloaded one is not shown.
-    public void g() {
-        Log.i(u0.TAG, "interstitial show loaded=" + loaded);
+    public void show() {
+        Log.i(AdRegistration.TAG, "interstitial show loaded=" + loaded);
         if (!loaded) return;
         loaded = false;
         listener.onAdOpen(view);

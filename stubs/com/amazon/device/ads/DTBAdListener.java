@@ -1,9 +1,9 @@
-// Stand-in for the Amazon ads SDK's ad view listener (short name y0).
+// Stand-in for the Amazon ads SDK's ad listener: the callbacks of banner and interstitial ads.
 package com.amazon.device.ads;
 
 import android.view.View;
 
-public interface y0 {
+public interface DTBAdListener {
     void onAdClicked(View view);
 
     void onAdClosed(View view);
