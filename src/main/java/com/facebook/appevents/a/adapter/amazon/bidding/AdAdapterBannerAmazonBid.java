@@ -49,8 +49,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
         }
     }
 
-    private void log(String tag){
-        Tool.log_v("【AD】","Amazon Banner Bid : "+adId+" : "+tag);
+    private void log(String msg){
+        Tool.log_v("【AD】","Amazon Banner Bid : "+adId+" : "+msg);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
             }
 
             @Override
-            public void onFailure(AdError errorCode) {
+            public void onFailure(AdError adError) {
 
                 if (isHangUp)
                 {
@@ -111,8 +111,8 @@ public class AdAdapterBannerAmazonBid extends AdAdapterBanner implements IAdBidd
                 // Clearing the response makes the next preloadCacheAd() report "no ready price
                 // data" instead of loading a stale bid.
                 AdResponse = null;
-                log("fail to load Amazon bid : " + errorCode.getMessage());
-                OnSdkPriceError("query price fail : " + errorCode.getMessage());
+                log("fail to load Amazon bid : " + adError.getMessage());
+                OnSdkPriceError("query price fail : " + adError.getMessage());
             }
         });
     }

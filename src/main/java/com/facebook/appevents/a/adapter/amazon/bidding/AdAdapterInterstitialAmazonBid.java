@@ -36,8 +36,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
         }
     }
 
-    private void log(String tag){
-        Tool.log_v("【AD】","Amazon Interstitial Bid : "+adId+" : "+tag);
+    private void log(String msg){
+        Tool.log_v("【AD】","Amazon Interstitial Bid : "+adId+" : "+msg);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
             }
 
             @Override
-            public void onFailure(AdError errorCode) {
+            public void onFailure(AdError adError) {
 
                 if (isHangUp)
                 {
@@ -93,8 +93,8 @@ public class AdAdapterInterstitialAmazonBid extends AdAdapter implements IAdBidd
                 // instead of loading a stale bid.
                 AdResponse = null;
 
-                log("fail to load Amazon bid : " + errorCode.getMessage());
-                OnSdkPriceError("query price fail : " + errorCode.getMessage());
+                log("fail to load Amazon bid : " + adError.getMessage());
+                OnSdkPriceError("query price fail : " + adError.getMessage());
             }
         });
     }
