@@ -14,9 +14,9 @@ import common.platform;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.consent.messaging.api.ConsentInformation;
-import sdk.consent.messaging.api.ConsentManager;
-import sdk.consent.messaging.api.ConsentRequestParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentManager;
+import com.google.android.ump.ConsentRequestParams;
 import sdk.core.bootstrap.SdkCore;
 import com.cyvebex.tool.Tool;
 import sdk.core.util.AppConfig;

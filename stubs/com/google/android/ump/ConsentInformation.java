@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's consent information: the update succeeds at once, consent is not
 // required in this region, and ads may be requested.
-package sdk.consent.messaging.api;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.util.Log;

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's form error.
-package sdk.consent.messaging.api;
+package com.google.android.ump;
 
 public class FormError {
     private final int errorCode;

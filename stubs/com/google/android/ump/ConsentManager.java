@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's entry point: no form is needed, so loading or showing one is
 // dismissed at once without error.
-package sdk.consent.messaging.api;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's request parameters.
-package sdk.consent.messaging.api;
+package com.google.android.ump;
 
 public class ConsentRequestParams {
     final boolean underAge;
