@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.ConsentManager;
-import com.google.android.ump.ConsentRequestParams;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import sdk.core.bootstrap.SdkCore;
 import com.cyvebex.tool.Tool;
 import sdk.core.util.AppConfig;
@@ -39,7 +39,7 @@ public class CyveBex {
 
         // Needs activity to be set by init first; otherwise this dereferences null.
         if (consentInfo == null) {
-            consentInfo = ConsentManager.getConsentInformation(activity.getApplicationContext());
+            consentInfo = UserMessagingPlatform.getConsentInformation(activity.getApplicationContext());
         }
 
         return consentInfo;
@@ -175,13 +175,13 @@ public class CyveBex {
     public static void requestConsent() {
         if (activity == null) return;
 
-        ConsentRequestParams.ConsentRequestBuilder builder = new ConsentRequestParams.ConsentRequestBuilder();
+        ConsentRequestParameters.ConsentRequestBuilder builder = new ConsentRequestParameters.ConsentRequestBuilder();
         builder.setUnderAge(false);
-        ConsentRequestParams params = builder.build();
+        ConsentRequestParameters params = builder.build();
         // Ensures consentInfo is set before the callbacks below read it.
         getConsentInformation();
         // the status messages below are built but never logged
-        consentInfo.requestConsentInfoUpdate(activity, params, () -> ConsentManager.loadConsentForm(activity, e -> {
+        consentInfo.requestConsentInfoUpdate(activity, params, () -> UserMessagingPlatform.loadConsentForm(activity, e -> {
             if (e != null) {
                 String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
@@ -209,7 +209,7 @@ public class CyveBex {
     // Expects getConsentInformation to have run already, because the callback reads consentInfo.
     public static void requestConsentForm() {
         if (activity == null) return;
-        ConsentManager.showConsentForm(activity, e -> {
+        UserMessagingPlatform.showConsentForm(activity, e -> {
             if (e != null) {
                 String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());

@@ -16,7 +16,7 @@ public class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError error);
     }
 
-    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParams params,
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener onSuccess,
                                          OnConsentInfoUpdateFailureListener onFailure) {
         Log.i("ConsentInformation", "requestConsentInfoUpdate underAge=" + params.underAge);

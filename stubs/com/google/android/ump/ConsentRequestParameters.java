@@ -1,10 +1,10 @@
 // Stand-in for the consent SDK's request parameters.
 package com.google.android.ump;
 
-public class ConsentRequestParams {
+public class ConsentRequestParameters {
     final boolean underAge;
 
-    ConsentRequestParams(boolean underAge) {
+    ConsentRequestParameters(boolean underAge) {
         this.underAge = underAge;
     }
 
@@ -16,8 +16,8 @@ public class ConsentRequestParams {
             return this;
         }
 
-        public ConsentRequestParams build() {
-            return new ConsentRequestParams(underAge);
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(underAge);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-public class ConsentManager {
+public class UserMessagingPlatform {
     private static ConsentInformation information;
 
     public interface OnConsentFormDismissedListener {
@@ -19,12 +19,12 @@ public class ConsentManager {
     }
 
     public static void loadConsentForm(Activity activity, OnConsentFormDismissedListener listener) {
-        Log.i("ConsentManager", "loadConsentForm");
+        Log.i("UserMessagingPlatform", "loadConsentForm");
         listener.onConsentFormDismissed(null);
     }
 
     public static void showConsentForm(Activity activity, OnConsentFormDismissedListener listener) {
-        Log.i("ConsentManager", "showConsentForm");
+        Log.i("UserMessagingPlatform", "showConsentForm");
         listener.onConsentFormDismissed(null);
     }
 }
