@@ -175,15 +175,15 @@ public class CyveBex {
     public static void requestConsent() {
         if (activity == null) return;
 
-        ConsentRequestParameters.ConsentRequestBuilder builder = new ConsentRequestParameters.ConsentRequestBuilder();
-        builder.setUnderAge(false);
+        ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+        builder.setTagForUnderAgeOfConsent(false);
         ConsentRequestParameters params = builder.build();
         // Ensures consentInfo is set before the callbacks below read it.
         getConsentInformation();
         // the status messages below are built but never logged
-        consentInfo.requestConsentInfoUpdate(activity, params, () -> UserMessagingPlatform.loadConsentForm(activity, e -> {
+        consentInfo.requestConsentInfoUpdate(activity, params, () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, e -> {
             if (e != null) {
-                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
+                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
             } else {
                 AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
@@ -191,7 +191,7 @@ public class CyveBex {
             String consentState = "User Consent state : " + consentInfo.getConsentStatus();
             String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
         }), (e) -> {
-            String.format("Request Consent Error %s: %s", e.getErrorCode(), e.getErrorMessage());
+            String.format("Request Consent Error %s: %s", e.getErrorCode(), e.getMessage());
             String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
             AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
         });
@@ -209,9 +209,9 @@ public class CyveBex {
     // Expects getConsentInformation to have run already, because the callback reads consentInfo.
     public static void requestConsentForm() {
         if (activity == null) return;
-        UserMessagingPlatform.showConsentForm(activity, e -> {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, e -> {
             if (e != null) {
-                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
+                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
             } else {
                 AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());

@@ -1,12 +1,14 @@
-// Stand-in for the consent SDK's consent information: the update succeeds at once, consent is not
-// required in this region, and ads may be requested.
+// Stand-in for Google's User Messaging Platform consent information: the update succeeds at once,
+// consent is not required in this region, and ads may be requested.
 package com.google.android.ump;
 
 import android.app.Activity;
 import android.util.Log;
 
 public class ConsentInformation {
-    public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
+    public @interface ConsentStatus {
+        int NOT_REQUIRED = 1;
+    }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -28,6 +30,6 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return CONSENT_STATUS_NOT_REQUIRED;
+        return ConsentStatus.NOT_REQUIRED;
     }
 }

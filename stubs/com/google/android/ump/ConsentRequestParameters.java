@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's request parameters.
+// Stand-in for Google's User Messaging Platform request parameters.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
@@ -8,10 +8,10 @@ public class ConsentRequestParameters {
         this.underAge = underAge;
     }
 
-    public static class ConsentRequestBuilder {
+    public static class Builder {
         private boolean underAge;
 
-        public ConsentRequestBuilder setUnderAge(boolean underAge) {
+        public Builder setTagForUnderAgeOfConsent(boolean underAge) {
             this.underAge = underAge;
             return this;
         }

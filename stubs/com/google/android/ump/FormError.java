@@ -1,4 +1,4 @@
-// Stand-in for the consent SDK's form error.
+// Stand-in for Google's User Messaging Platform form error.
 package com.google.android.ump;
 
 public class FormError {
@@ -14,7 +14,7 @@ public class FormError {
         return errorCode;
     }
 
-    public String getErrorMessage() {
+    public String getMessage() {
         return errorMessage;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's entry point: no form is needed, so loading or showing one is
-// dismissed at once without error.
+// Stand-in for Google's User Messaging Platform entry point: no form is needed, so loading and
+// showing the consent form, or showing the privacy options form, is dismissed at once without error.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -9,22 +9,18 @@ import android.util.Log;
 public class UserMessagingPlatform {
     private static ConsentInformation information;
 
-    public interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(FormError error);
-    }
-
     public static synchronized ConsentInformation getConsentInformation(Context context) {
         if (information == null) information = new ConsentInformation();
         return information;
     }
 
-    public static void loadConsentForm(Activity activity, OnConsentFormDismissedListener listener) {
-        Log.i("UserMessagingPlatform", "loadConsentForm");
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        Log.i("UserMessagingPlatform", "loadAndShowConsentFormIfRequired");
         listener.onConsentFormDismissed(null);
     }
 
-    public static void showConsentForm(Activity activity, OnConsentFormDismissedListener listener) {
-        Log.i("UserMessagingPlatform", "showConsentForm");
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        Log.i("UserMessagingPlatform", "showPrivacyOptionsForm");
         listener.onConsentFormDismissed(null);
     }
 }
