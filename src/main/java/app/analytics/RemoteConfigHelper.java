@@ -17,7 +17,7 @@ public class RemoteConfigHelper {
             Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete);
             return;
         }
-        remoteConfig.c().addOnCompleteListener(task1 -> Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task1 -> Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete));
     }
 
     public static Boolean getBoolean(String var) {
@@ -25,8 +25,8 @@ public class RemoteConfigHelper {
             return false;
         }
 
-        String debugMsg = "getBoolean: " + var + ": " + remoteConfig.d(var);
-        return remoteConfig.d(var);
+        String debugMsg = "getBoolean: " + var + ": " + remoteConfig.getBoolean(var);
+        return remoteConfig.getBoolean(var);
     }
 
     public static Double getDouble(String var) {
@@ -34,8 +34,8 @@ public class RemoteConfigHelper {
             return (double)0.0f;
         }
 
-        String debugMsg = "getDouble: " + var + ": " + remoteConfig.e(var);
-        return remoteConfig.e(var);
+        String debugMsg = "getDouble: " + var + ": " + remoteConfig.getDouble(var);
+        return remoteConfig.getDouble(var);
     }
 
     public static Long getLong(String var) {
@@ -43,8 +43,8 @@ public class RemoteConfigHelper {
             return (long)0;
         }
 
-        String debugMsg = "getLong: " + var + ": " + remoteConfig.h(var);
-        return remoteConfig.h(var);
+        String debugMsg = "getLong: " + var + ": " + remoteConfig.getLong(var);
+        return remoteConfig.getLong(var);
     }
 
     public static String getString(String var) {
@@ -52,18 +52,18 @@ public class RemoteConfigHelper {
             return "";
         }
 
-        String debugMsg = "getString: " + var + ": " + remoteConfig.i(var);
-        return remoteConfig.i(var);
+        String debugMsg = "getString: " + var + ": " + remoteConfig.getString(var);
+        return remoteConfig.getString(var);
     }
 
     public static void initRemoteConfig() {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .d(3600L)
+                    .setMinimumFetchIntervalInSeconds(3600L)
                     .build();
-            remoteConfig.u(remoteConfigSettings);
-            remoteConfig.v(R.xml.remote_config_defaults);
+            remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         } catch (Exception e) {
             remoteConfig = null;
         }

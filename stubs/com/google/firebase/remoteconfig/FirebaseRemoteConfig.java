@@ -1,6 +1,6 @@
-// Stand-in for Firebase Remote Config, under the short method names the project calls:
-// c fetch and activate (completes at once, nothing remote), d boolean, e double, h long, i string,
-// u settings, v defaults from an XML resource (<defaultsMap><entry><key/><value/></entry>...).
+// Stand-in for Firebase Remote Config: fetchAndActivate completes at once (nothing remote), the
+// getters read the defaults set by setDefaultsAsync from an XML resource
+// (<defaultsMap><entry><key/><value/></entry>...).
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -24,43 +24,43 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public Task<Boolean> c() {
+    public Task<Boolean> fetchAndActivate() {
         Log.i(TAG, "fetchAndActivate");
         return new Task<Boolean>(true);
     }
 
-    public boolean d(String key) {
-        String v = i(key);
+    public boolean getBoolean(String key) {
+        String v = getString(key);
         return v.equalsIgnoreCase("true") || v.equals("1");
     }
 
-    public double e(String key) {
+    public double getDouble(String key) {
         try {
-            return Double.parseDouble(i(key));
+            return Double.parseDouble(getString(key));
         } catch (NumberFormatException ex) {
             return 0.0;
         }
     }
 
-    public long h(String key) {
+    public long getLong(String key) {
         try {
-            return Long.parseLong(i(key));
+            return Long.parseLong(getString(key));
         } catch (NumberFormatException ex) {
             return 0L;
         }
     }
 
-    public String i(String key) {
+    public String getString(String key) {
         String v = values.get(key);
         return v == null ? "" : v;
     }
 
-    public Task<Void> u(FirebaseRemoteConfigSettings settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         Log.i(TAG, "setConfigSettings " + settings.minimumFetchIntervalInSeconds);
         return new Task<Void>(null);
     }
 
-    public Task<Void> v(int resourceId) {
+    public Task<Void> setDefaultsAsync(int resourceId) {
         try {
             XmlResourceParser parser = FirebaseApp.getContext().getResources().getXml(resourceId);
             String tag = null, key = null;

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Remote Config settings, under the short method names the project calls
-// (d: minimum fetch interval in seconds).
+// Stand-in for Firebase Remote Config settings: the minimum fetch interval in seconds.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
@@ -12,7 +11,7 @@ public class FirebaseRemoteConfigSettings {
     public static class Builder {
         private long interval = 43200L;
 
-        public Builder d(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             interval = seconds;
             return this;
         }
