@@ -25,25 +25,22 @@ public class RemoteConfigHelper {
             return false;
         }
 
-        String debugMsg = "getBoolean: " + var + ": " + remoteConfig.getBoolean(var);
         return remoteConfig.getBoolean(var);
     }
 
     public static Double getDouble(String var) {
         if (remoteConfig == null) {
-            return (double)0.0f;
+            return 0.0;
         }
 
-        String debugMsg = "getDouble: " + var + ": " + remoteConfig.getDouble(var);
         return remoteConfig.getDouble(var);
     }
 
     public static Long getLong(String var) {
         if (remoteConfig == null) {
-            return (long)0;
+            return 0L;
         }
 
-        String debugMsg = "getLong: " + var + ": " + remoteConfig.getLong(var);
         return remoteConfig.getLong(var);
     }
 
@@ -52,7 +49,6 @@ public class RemoteConfigHelper {
             return "";
         }
 
-        String debugMsg = "getString: " + var + ": " + remoteConfig.getString(var);
         return remoteConfig.getString(var);
     }
 
