@@ -17,39 +17,39 @@ public class RemoteConfigHelper {
             Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete);
             return;
         }
-        remoteConfig.fetchAndActivate().addOnCompleteListener(task1 -> Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete));
     }
 
-    public static Boolean getBoolean(String var) {
+    public static Boolean getBoolean(String key) {
         if (remoteConfig == null) {
             return false;
         }
 
-        return remoteConfig.getBoolean(var);
+        return remoteConfig.getBoolean(key);
     }
 
-    public static Double getDouble(String var) {
+    public static Double getDouble(String key) {
         if (remoteConfig == null) {
             return 0.0;
         }
 
-        return remoteConfig.getDouble(var);
+        return remoteConfig.getDouble(key);
     }
 
-    public static Long getLong(String var) {
+    public static Long getLong(String key) {
         if (remoteConfig == null) {
             return 0L;
         }
 
-        return remoteConfig.getLong(var);
+        return remoteConfig.getLong(key);
     }
 
-    public static String getString(String var) {
+    public static String getString(String key) {
         if (remoteConfig == null) {
             return "";
         }
 
-        return remoteConfig.getString(var);
+        return remoteConfig.getString(key);
     }
 
     public static void initRemoteConfig() {
