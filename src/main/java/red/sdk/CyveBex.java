@@ -180,19 +180,13 @@ public class CyveBex {
         ConsentRequestParameters params = builder.build();
         // Ensures consentInfo is set before the callbacks below read it.
         getConsentInformation();
-        // the status messages below are built but never logged
         consentInfo.requestConsentInfoUpdate(activity, params, () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, e -> {
             if (e != null) {
-                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
             } else {
                 AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
             }
-            String consentState = "User Consent state : " + consentInfo.getConsentStatus();
-            String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
         }), (e) -> {
-            String.format("Request Consent Error %s: %s", e.getErrorCode(), e.getMessage());
-            String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
             AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
         });
     }
@@ -211,7 +205,6 @@ public class CyveBex {
         if (activity == null) return;
         UserMessagingPlatform.showPrivacyOptionsForm(activity, e -> {
             if (e != null) {
-                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
             } else {
                 AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
