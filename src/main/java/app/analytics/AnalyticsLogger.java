@@ -83,7 +83,7 @@ public class AnalyticsLogger {
         bundle.putInt("id", 31);
         bundle.putInt("idx", round-1);
         bundle.putString("user_id", AppInstaller.getUuid());
-        bundle.putInt("time", (int)Math.floor(((double)System.currentTimeMillis())/1000.0));
+        bundle.putInt("time", (int)Math.floor(System.currentTimeMillis()/1000.0));
         bundle.putString("local_time", strDate);
         bundle.putInt("ver", Tool.getVersionCode(CyveBex.activity));
 
