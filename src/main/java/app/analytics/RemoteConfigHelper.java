@@ -17,53 +17,49 @@ public class RemoteConfigHelper {
             Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete);
             return;
         }
-        remoteConfig.c().addOnCompleteListener(task1 -> Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete));
     }
 
-    public static Boolean getBoolean(String var) {
+    public static Boolean getBoolean(String key) {
         if (remoteConfig == null) {
             return false;
         }
 
-        String debugMsg = "getBoolean: " + var + ": " + remoteConfig.d(var);
-        return remoteConfig.d(var);
+        return remoteConfig.getBoolean(key);
     }
 
-    public static Double getDouble(String var) {
+    public static Double getDouble(String key) {
         if (remoteConfig == null) {
-            return (double)0.0f;
+            return 0.0;
         }
 
-        String debugMsg = "getDouble: " + var + ": " + remoteConfig.e(var);
-        return remoteConfig.e(var);
+        return remoteConfig.getDouble(key);
     }
 
-    public static Long getLong(String var) {
+    public static Long getLong(String key) {
         if (remoteConfig == null) {
-            return (long)0;
+            return 0L;
         }
 
-        String debugMsg = "getLong: " + var + ": " + remoteConfig.h(var);
-        return remoteConfig.h(var);
+        return remoteConfig.getLong(key);
     }
 
-    public static String getString(String var) {
+    public static String getString(String key) {
         if (remoteConfig == null) {
             return "";
         }
 
-        String debugMsg = "getString: " + var + ": " + remoteConfig.i(var);
-        return remoteConfig.i(var);
+        return remoteConfig.getString(key);
     }
 
     public static void initRemoteConfig() {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
-                    .d(3600L)
+                    .setMinimumFetchIntervalInSeconds(3600L)
                     .build();
-            remoteConfig.u(remoteConfigSettings);
-            remoteConfig.v(R.xml.remote_config_defaults);
+            remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         } catch (Exception e) {
             remoteConfig = null;
         }

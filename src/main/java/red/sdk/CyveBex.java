@@ -14,9 +14,9 @@ import common.platform;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.consent.messaging.api.ConsentInformation;
-import sdk.consent.messaging.api.ConsentManager;
-import sdk.consent.messaging.api.ConsentRequestParams;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import sdk.core.bootstrap.SdkCore;
 import com.cyvebex.tool.Tool;
 import sdk.core.util.AppConfig;
@@ -39,7 +39,7 @@ public class CyveBex {
 
         // Needs activity to be set by init first; otherwise this dereferences null.
         if (consentInfo == null) {
-            consentInfo = ConsentManager.getConsentInformation(activity.getApplicationContext());
+            consentInfo = UserMessagingPlatform.getConsentInformation(activity.getApplicationContext());
         }
 
         return consentInfo;
@@ -175,24 +175,18 @@ public class CyveBex {
     public static void requestConsent() {
         if (activity == null) return;
 
-        ConsentRequestParams.ConsentRequestBuilder builder = new ConsentRequestParams.ConsentRequestBuilder();
-        builder.setUnderAge(false);
-        ConsentRequestParams params = builder.build();
+        ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+        builder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters params = builder.build();
         // Ensures consentInfo is set before the callbacks below read it.
         getConsentInformation();
-        // the status messages below are built but never logged
-        consentInfo.requestConsentInfoUpdate(activity, params, () -> ConsentManager.loadConsentForm(activity, e -> {
+        consentInfo.requestConsentInfoUpdate(activity, params, () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, e -> {
             if (e != null) {
-                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
             } else {
                 AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());
             }
-            String consentState = "User Consent state : " + consentInfo.getConsentStatus();
-            String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
         }), (e) -> {
-            String.format("Request Consent Error %s: %s", e.getErrorCode(), e.getErrorMessage());
-            String.format("Can Request Ads ?: %s", consentInfo.canRequestAds() ? "True" : "false");
             AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
         });
     }
@@ -209,9 +203,8 @@ public class CyveBex {
     // Expects getConsentInformation to have run already, because the callback reads consentInfo.
     public static void requestConsentForm() {
         if (activity == null) return;
-        ConsentManager.showConsentForm(activity, e -> {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, e -> {
             if (e != null) {
-                String message = String.format("Consent gathering failed %s: %s", e.getErrorCode(), e.getErrorMessage());
                 AdUtils.updateCanRequestAds(false, consentInfo.canRequestAds());
             } else {
                 AdUtils.updateCanRequestAds(true, consentInfo.canRequestAds());

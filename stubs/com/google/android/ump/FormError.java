@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's form error.
-package sdk.consent.messaging.api;
+// Stand-in for Google's User Messaging Platform form error.
+package com.google.android.ump;
 
 public class FormError {
     private final int errorCode;
@@ -14,7 +14,7 @@ public class FormError {
         return errorCode;
     }
 
-    public String getErrorMessage() {
+    public String getMessage() {
         return errorMessage;
     }
 }
