@@ -19,10 +19,6 @@ public final class AccessToken {
         this.userId = userId;
     }
 
-    public static AccessToken getCurrentAccessToken() {
-        return current;
-    }
-
     public static void setCurrentAccessToken(AccessToken accessToken) {
         AccessToken old = current;
         current = accessToken;

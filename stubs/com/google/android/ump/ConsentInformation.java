@@ -6,10 +6,6 @@ import android.app.Activity;
 import android.util.Log;
 
 public class ConsentInformation {
-    public @interface ConsentStatus {
-        int NOT_REQUIRED = 1;
-    }
-
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
@@ -27,9 +23,5 @@ public class ConsentInformation {
 
     public boolean canRequestAds() {
         return true;
-    }
-
-    public int getConsentStatus() {
-        return ConsentStatus.NOT_REQUIRED;
     }
 }

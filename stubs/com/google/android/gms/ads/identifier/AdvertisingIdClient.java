@@ -20,24 +20,18 @@ public class AdvertisingIdClient {
             prefs.edit().putString(KEY, id).commit();
         }
         Log.i("AdvertisingIdClient", "getAdvertisingIdInfo " + id);
-        return new Info(id, false);
+        return new Info(id);
     }
 
     public static final class Info {
         private final String id;
-        private final boolean limitAdTrackingEnabled;
 
-        private Info(String id, boolean limitAdTrackingEnabled) {
+        private Info(String id) {
             this.id = id;
-            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
         }
 
         public String getId() {
             return id;
-        }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
         }
     }
 }
