@@ -3,6 +3,7 @@
 package common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.cyvebex.tool.Tool;
@@ -29,6 +30,6 @@ public class platform {
     }
 
     public static int getIntForKey(String key) {
-        return activity.getSharedPreferences("Cocos2dxPrefsFile", 0).getInt(key, 0);
+        return activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getInt(key, 0);
     }
 }

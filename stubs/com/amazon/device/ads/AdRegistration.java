@@ -1,4 +1,4 @@
-// Stand-in for the Amazon ads SDK's registration entry: init, test flag, network info.
+// Stand-in for the Amazon ads SDK's registration entry: init, a boolean setting, network info.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -17,9 +17,9 @@ public class AdRegistration {
         initialized = true;
     }
 
-    // Test mode.
-    public static void w(boolean testing) {
-        Log.i(TAG, "testing=" + testing);
+    // A boolean SDK setting the adapter turns on at init; here it is only logged.
+    public static void w(boolean enabled) {
+        Log.i(TAG, "w=" + enabled);
     }
 
     // Ad network info.
